@@ -1,0 +1,22 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Subtitle row holder. Its views are assigned by MediaListAdapter after inflation.
+ */
+public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
+
+    public LinearLayout layout;
+    public ImageView checkIcon;
+    public TextView nameText;
+
+    public SubtitleViewHolder(View view) {
+        super(view);
+    }
+}

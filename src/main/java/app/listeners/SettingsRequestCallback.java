@@ -1,0 +1,77 @@
+package app.listeners;
+
+import com.example.view.SettingsActivity;
+
+import http.RawResponse;
+import http.ResponseContent;
+
+import java.io.IOException;
+
+import rest.ApiResponse;
+import rest.Call;
+import rest.Callback;
+
+/**
+ * Callback for Settings requests, and every outcome is posted to the UI thread. Only action 0
+ * reads the body here; other actions pass the whole response on.
+ */
+public final class SettingsRequestCallback implements Callback {
+    public final int action;
+    public final SettingsActivity activity;
+
+    public SettingsRequestCallback(SettingsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        if (action != 0) {
+            Runnable failureRunnable = new androidx.activity.b_2(16, this);
+            activity.runOnUiThread(failureRunnable);
+
+        } else {
+            Runnable refreshFailureRunnable = new androidx.activity.b_2(15, this);
+            activity.runOnUiThread(refreshFailureRunnable);
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, ApiResponse response) {
+        if (action != 0) {
+            Runnable runnable = new androidx.lifecycle.c_2(this, 17, response);
+            activity.runOnUiThread(runnable);
+
+        } else {
+            // A failed status or a null body goes to the same runnable, with the response
+            // attached.
+            if (((RawResponse) response.rawResponse).isSuccessful()) {
+                final Object rawBody = response.body;
+
+                if (rawBody != null) {
+                    try {
+                        // An IOException while reading only prints the stack trace, and no UI
+                        // update follows.
+                        String responseBody = ((ResponseContent) rawBody).string();
+
+                        // Handle UI update on the main thread
+                        Runnable action = new androidx.lifecycle.c_2(this, 16, responseBody);
+                        activity.runOnUiThread(action);
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // Response was successful but body was null
+                    Runnable failAction = new androidx.lifecycle.c_2(this, 15, response);
+                    activity.runOnUiThread(failAction);
+                }
+
+            } else {
+                // Response was not successful
+                Runnable failLayoutAction = new androidx.lifecycle.c_2(this, 15, response);
+                activity.runOnUiThread(failLayoutAction);
+            }
+        }
+    }
+}
