@@ -87,7 +87,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 ImageTitleViewHolder imageTitleViewHolder = (ImageTitleViewHolder) holder;
                 PlaylistModel playlistModel = (PlaylistModel) ((ArrayList) this.items).get(position);
                 imageTitleViewHolder.title.setText(playlistModel.getChannel());
-                ((RequestBuilder) ((RequestBuilder) Glide.with((MainActivity) this.context).load(playlistModel.getImg()).t(R.drawable.banner)).h(R.drawable.banner)).into(imageTitleViewHolder.image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with((MainActivity) this.context).load(playlistModel.getImg()).placeholder(R.drawable.banner)).error(R.drawable.banner)).into(imageTitleViewHolder.image);
                 // ActionClickListener interprets the codes 7 and 8 together with the item passed
                 // to it.
                 imageTitleViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 7, playlistModel));
@@ -114,7 +114,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 CategoryViewHolder categoryViewHolder = new CategoryViewHolder(rowView);
                 categoryViewHolder.titleView = (TextView) rowView.findViewById(R.id.category_title);
                 categoryViewHolder.postersRecycler = (RecyclerView) rowView.findViewById(R.id.posters_recycler_view);
-                categoryViewHolder.postersRecycler.setLayoutManager(new LinearLayoutManager(0));
+                categoryViewHolder.postersRecycler.setLayoutManager(new LinearLayoutManager(rowView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 return categoryViewHolder;
             case 1:
                 // Search rows inflate from the MainActivity context rather than from the parent's
@@ -129,7 +129,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 OverlayViewHolder overlayViewHolder = new OverlayViewHolder(sourceView);
                 overlayViewHolder.text = (TextView) sourceView.findViewById(R.id.source_name);
                 TextView sourceUrl = (TextView) sourceView.findViewById(R.id.source_url);
-                overlayViewHolder.leftView = sourceView.findViewById(R.id.btn_delete_playlist);
+                overlayViewHolder.leftView = sourceView.findViewById(R.id.btn_edit_playlist);
                 overlayViewHolder.centerView = sourceView.findViewById(R.id.area_select_playlist);
                 overlayViewHolder.rightView = sourceView.findViewById(R.id.btn_delete_playlist);
                 return overlayViewHolder;

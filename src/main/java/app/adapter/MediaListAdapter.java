@@ -16,6 +16,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.SubtitleTrackHolder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.models.MatchModel;
 import com.example.models.PlaylistModel;
 import com.example.models.SpeedModel;
@@ -111,7 +112,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     eventVH.matchStatus = view.findViewById(R.id.match_status);
                     eventVH.homeTeamLogo = view.findViewById(R.id.home_team_logo);
                     eventVH.awayTeamLogo = view.findViewById(R.id.away_team_logo);
-                    eventVH.watchNowButton = view.findViewById(R.id.watch_now_button);
+                    eventVH.label = view.findViewById(R.id.watch_now_button);
 
                 } else if (viewType == 1) {
                     View view = inflater.inflate(R.layout.list_item_poster_vod, parent, false);
@@ -234,7 +235,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The match comes from the item's telegram field. On a null result or any
                         // exception, nothing is set, so a recycled holder keeps the previous row's
                         // content.
-                        MatchModel match = (MatchModel) new com.google.gson.c_2().b(MatchModel.class, item.getTelegram());
+                        MatchModel match = (MatchModel) new com.google.gson.Gson().fromJson(item.getTelegram(), MatchModel.class);
 
                         if (match != null) {
                             eventVH.competitionName.setText(match.getCompetitionName());
@@ -254,11 +255,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             Glide.with(context)
                                     .load(match.getHomeTeamLogo())
-                                    .t(R.drawable.banner)
+                                    .placeholder(R.drawable.banner)
                                     .into(eventVH.homeTeamLogo);
                             Glide.with(context)
                                     .load(match.getAwayTeamLogo())
-                                    .t(R.drawable.banner)
+                                    .placeholder(R.drawable.banner)
                                     .into(eventVH.awayTeamLogo);
 
                             // Holders are recycled. A blink animator left on the tag by an earlier
@@ -322,9 +323,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         Glide.with(context)
                                 .load(imageUrl)
-                                .t(R.drawable.banner)
-                                .h(R.drawable.banner)
-                                .f(x1.n_2.b)
+                                .placeholder(R.drawable.banner)
+                                .error(R.drawable.banner)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(imageView);
                     } else {
                         imageView.setImageResource(R.drawable.banner);

@@ -9,7 +9,7 @@ import com.example.models.PlaylistModel;
 import com.example.view.MainActivity;
 import com.cyderia.tv.R;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Focus effects for MediaListAdapter rows: kind 0 is for event rows, any other kind for posters.
@@ -38,7 +38,7 @@ public final class PlaylistFocusListener implements View.OnFocusChangeListener {
                     view.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150L).start();
                     View label = eventViewHolder.label;
                     MediaListAdapter mediaListAdapter = this.adapter;
-                    label.setBackgroundColor(Colors.getColor(mediaListAdapter.context, R.color.atv_red));
+                    label.setBackgroundColor(ContextCompat.getColor(mediaListAdapter.context, R.color.atv_red));
                     eventViewHolder.label.setTextColor(-1);
                     // When extra is non-null it must be a MainActivity. When it is null, only the
                     // visual change happens.

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.example.models.HotelPromo;
 import com.cyderia.tv.R;
 
-import crypto.EncryptedPrefs;
-import crypto.KeyScheme;
-import crypto.MasterKeyAlias;
-import crypto.PrefValueGcmScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKey;
+import androidx.security.crypto.MasterKey.KeyScheme;
 
-import keys.ConfigBuilder;
+import app.listeners.BaseSecureActivity;
 
 import security.SecurityUtils;
 
@@ -61,9 +63,9 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         // 1. Load Gambar
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(promo.getImageUrl())
-                .c())
-                .t(R.drawable.background))
-                .h(R.drawable.background))
+                .centerCrop())
+                .placeholder(R.drawable.background))
+                .error(R.drawable.background))
                 .into(holder.image);
 
         // 2. Set Text Promosi
@@ -84,18 +86,19 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         }
 
         // 4. LOGIKA AMBIL KODE AKTIVASI & TANGGAL
-        EncryptedPrefs prefs = null;
+        SharedPreferences prefs = null;
         // The encrypted prefs are opened again on every bind. Any failure is only logged, which
         // leaves prefs null and triggers the fallback below.
         try {
-            ConfigBuilder configBuilder = new ConfigBuilder(context);
+            MasterKey.Builder configBuilder = new MasterKey.Builder(context);
             configBuilder.setKeyScheme(KeyScheme.AES256_GCM);
 
-            prefs = EncryptedPrefs.create(
+            prefs = EncryptedSharedPreferences.create(
                     context,
+                    BaseSecureActivity.PREFS_FILE,
                     configBuilder.build(),
-                    MasterKeyAlias.AES256_SIV,
-                    PrefValueGcmScheme.AES256_GCM
+                    PrefKeyEncryptionScheme.AES256_SIV,
+                    PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 PlaylistModel playlistModel = (PlaylistModel) this.items.get(position);
                 TextView channelName = channelViewHolder.channelName;
                 channelName.setText(playlistModel.getChannel());
-                ((RequestBuilder) Glide.with(channelViewHolder.itemView.getContext()).load(playlistModel.getImg()).t(R.drawable.banner)).into(channelViewHolder.logo);
+                ((RequestBuilder) Glide.with(channelViewHolder.itemView.getContext()).load(playlistModel.getImg()).placeholder(R.drawable.banner)).into(channelViewHolder.logo);
                 if (this.selectedPosition == position) {
                     // The selected channel is red, all other channels white.
                     channelName.setTextColor(Color.parseColor("#E50914"));

@@ -44,6 +44,6 @@ public final class ByteData {
 
     @Override
     public final String toString() {
-        return "Bytes(" + o1.a_2.q(this.data) + ")";
+        return "Bytes(" + com.google.crypto.tink.subtle.Hex.encode(this.data) + ")";
     }
 }

@@ -24,7 +24,7 @@ import com.example.view.ActivationActivity;
 import com.example.view.MainActivity;
 import com.cyderia.tv.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,8 +35,6 @@ import java.util.zip.GZIPInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-
-import p6.p0_2;
 
 import q2.k_2;
 import q2.o_2;
@@ -52,11 +50,10 @@ import y1.h;
 
 import z.p_2;
 
-import z5.c0_2;
-import z5.f_2;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import app.epg.EpgManager;
-import app.session.SessionInfo;
 import app.tmdb.DetailsListener;
 import app.tmdb.MovieInfo;
 
@@ -64,7 +61,7 @@ import app.tmdb.MovieInfo;
  * One holder type serves several unrelated roles. The constructor and tag decide what state and
  * target hold, and each method casts them to the types its role expects.
  */
-public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
+public final class DispatchHolder implements Callback, d, retrofit2.Callback, DetailsListener {
     public final int tag;
     public Object state;
     public Object target;
@@ -80,7 +77,7 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
      * Drama • ⭐ 7.5".
      */
     @Override
-    public void updateMovieInfo(MovieInfo info) {
+    public void onMovieLoaded(MovieInfo info) {
         MainActivity activity = (MainActivity) this.state;
         PlaylistModel item = (PlaylistModel) this.target;
         PlaylistModel current = activity.currentPlaylist;
@@ -110,13 +107,13 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
                 activity2.heroMetadata.setText("TMDB Found");
             }
             if (!backdrop.isEmpty()) {
-                com.bumptech.glide.b_2.b(activity2).c(activity2).p(backdrop).F_2(((m2.f_2) new m2.f_2().t(R.drawable.placeholder)).h(R.drawable.placeholder)).I(activity2.heroBackgroundBlurImage);
+                com.bumptech.glide.Glide.with(activity2).load(backdrop).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(activity2.heroBackgroundBlurImage);
             }
         }
     }
 
     @Override
-    public void showNoDescription() {
+    public void onError(String message) {
         MainActivity activity = (MainActivity) this.state;
         PlaylistModel current = activity.currentPlaylist;
         PlaylistModel item = (PlaylistModel) this.target;
@@ -175,7 +172,7 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
     }
 
     @Override
-    public void e(p6.c_2 call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         ((ActivationActivity) this.state).runOnUiThread(new androidx.lifecycle.c_2(this, 10, t));
     }
 
@@ -235,16 +232,16 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
     }
 
     @Override
-    public void h(p6.c_2 call, p0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         ActivationActivity activity = (ActivationActivity) this.state;
         // A failed status or a missing body is handled on the UI thread without reading anything.
         // The body is read on this callback's thread before switching.
-        if (!((c0_2) response.c).o() || response.b == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             activity.runOnUiThread(new androidx.lifecycle.c_2(this, 9, response));
             return;
         }
         try {
-            String body = ((z5.e0_2) response.b).v();
+            String body = ((okhttp3.ResponseBody) response.body()).string();
             String mac = (String) this.target;
             activity.runOnUiThread(new m_2(this, body, mac, 9));
         } catch (IOException e) {
@@ -268,16 +265,11 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
         }
     }
 
-    public boolean hasActiveSession() {
-        SessionInfo session = (SessionInfo) this.target;
-        return session != null && session.token != null && !session.token.isEmpty();
-    }
-
     public void showPlaylistError(String error) {
         MainActivity activity = (MainActivity) this.state;
         // error must be non-null.
         if (error.contains("VPN") || error.contains("Security Violation")) {
-            activity.showStatus("VPN Active (M3U Download)");
+            activity.showSecurityDialog("VPN Active (M3U Download)");
         } else {
             MainActivity activity2 = (MainActivity) this.state;
             activity2.showMessage("Gagal memuat playlist: ".concat(error));
@@ -514,7 +506,7 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
     }
 
     @Override
-    public void onFailure(z5.e_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Log.e("EPGManager", "Gagal Download EPG: " + e.getMessage());
         ((EpgManager) this.state).loading = false;
     }
@@ -523,11 +515,11 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
      * Every path resets loading. loaded is set only when parsing finished without throwing.
      */
     @Override
-    public void onResponse(z5.e_2 call, c0_2 response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         EpgManager manager = (EpgManager) this.state;
-        if (response.o() && response.g != null) {
+        if (response.isSuccessful() && response.body() != null) {
             try {
-                try (InputStream inputStream = response.g.p().u()) {
+                try (InputStream inputStream = response.body().byteStream()) {
                     InputStream source;
                     // Compression is chosen by the URL suffix in target, not by response headers.
                     if (((String) this.target).endsWith(".gz")) {
@@ -549,7 +541,7 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
                 manager.loading = false;
             }
         } else {
-            Log.e("EPGManager", "Gagal Download. Kode: " + response.d);
+            Log.e("EPGManager", "Gagal Download. Kode: " + response.code());
             manager.loading = false;
         }
     }
@@ -560,9 +552,7 @@ public final class DispatchHolder implements f_2, d, p6.f_2, DetailsListener {
      */
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView view = (CardView) this.state;
-        view.d.set(left, top, right, bottom);
-        Rect bounds = view.c;
-        CardView.a(view, left + bounds.left, top + bounds.top, right + bounds.right, bottom + bounds.bottom);
+        view.setContentPadding(left, top, right, bottom);
     }
 
     /**

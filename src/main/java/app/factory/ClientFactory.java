@@ -1,7 +1,5 @@
 package app.factory;
 
-import app.adapter.ChainAdapter;
-import app.core.ResponseSink;
 import app.http.CallFactory;
 import app.http.ClientBuilder;
 import app.http.SharedClient;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ContentAdapter;
 import app.adapter.MediaListAdapter;
 import app.adapter.SeriesHost;
+import app.dispatch.DispatchHolder;
 import app.network.ApiService;
 
 import com.example.models.MatchModel;
@@ -25,8 +27,9 @@ import com.example.view.SeriesDetailsActivity;
 import com.example.view.SettingsActivity;
 import com.cyderia.tv.R;
 
-import o1.MediaTypeUtil;
-import v2.SecurityUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import security.SecurityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +90,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 dialog.setOnDismissListener(new ArrowResetDismissListener(activity));
                 RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.recycler_source);
-                rv.setLayoutManager(new LinearLayoutManager(1));
-                // The b_2 holder carries the activity and this dialog. Kind 8 unpacks both from it
+                rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                // The holder carries the activity and this dialog. Kind 8 unpacks both from it
                 // when a source is picked.
-                rv.setAdapter(new ContentAdapter(sources, new androidx.media3.exoplayer.analytics.b_2(activity, 13, dialog), 2));
+                rv.setAdapter(new ContentAdapter(sources, new DispatchHolder(activity, 13, dialog), 2));
                 dialog.show();
                 return;
             case 2:
@@ -104,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog2 = (Dialog) payload;
                 int flags3 = SettingsActivity.defaultFlags;
                 dialog2.dismiss();
-                j1.f_2 prefs = activity3.getPrefs();
+                SharedPreferences prefs = activity3.openSecurePrefs();
                 if (prefs != null) {
                     // Manual playlists log out directly without contacting the server.
                     if (prefs.getBoolean("is_manual_playlist", false)) {
@@ -130,9 +133,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // fields were set.
                         e.printStackTrace();
                     }
-                    Pattern mediaTypePattern = z5.r_2.d;
-                    z5.z_2 requestBody = z5.a0_2.c(json.toString(), MediaTypeUtil.parse("application/json; charset=utf-8"));
-                    ((ApiService) com.bumptech.glide.c_2.o(activity3).d()).postPayload(new ApiKeys().getEndpointReset(), requestBody).o(new SettingsRequestCallback(activity3, 1));
+                    RequestBody requestBody = RequestBody.create(json.toString(), MediaType.parse("application/json; charset=utf-8"));
+                    ((ApiService) com.bumptech.glide.c_2.o(activity3).d()).postPayload(new ApiKeys().getEndpointReset(), requestBody).enqueue(new SettingsRequestCallback(activity3, 1));
                     return;
                 }
                 // With no preferences, the dialog is only dismissed.
@@ -196,10 +198,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 ContentAdapter adapter4 = (ContentAdapter) target;
                 PlaylistSource sourceItem = (PlaylistSource) payload;
-                // Here the adapter's context is the b_2 holder built in kind 1.
-                androidx.media3.exoplayer.analytics.b_2 holder = (androidx.media3.exoplayer.analytics.b_2) adapter4.context;
-                MainActivity activity5 = (MainActivity) holder.b;
-                Dialog sourceDialog = (Dialog) holder.c;
+                // Here the adapter's context is the holder built in kind 1.
+                DispatchHolder holder = (DispatchHolder) adapter4.context;
+                MainActivity activity5 = (MainActivity) holder.state;
+                Dialog sourceDialog = (Dialog) holder.target;
                 TextView submenuText = activity5.submenuText;
                 if (submenuText != null) {
                     submenuText.setText(sourceItem.getName());

@@ -2,12 +2,13 @@ package app.listeners;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.database.DatabaseHelper;
-import app.security.SecurityUtils;
+import helper.ActivationHelper;
+import security.SecurityUtils;
 import com.example.view.ActivationActivity;
 import com.example.view.MainActivity;
 
@@ -26,12 +27,12 @@ public final class ActivationClickListener implements View.OnClickListener {
                     if (url.isEmpty() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
                         Toast.makeText(activity, "URL harus valid (http/https)", Toast.LENGTH_SHORT).show();
                     } else {
-                        j1.f_2 prefs = activity.openSecurePrefs();
+                        SharedPreferences prefs = activity.openSecurePrefs();
                         if (prefs != null) {
-                            j1.b_2 editor = (j1.b_2) prefs.edit();
+                            SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("is_activated", true); editor.putBoolean("is_manual_playlist", true); editor.putString("playlists_url", url);
                             editor.putString("activation_code", "MANUAL_MODE"); editor.putString("valid_until", "Unlimited"); editor.apply();
-                            DatabaseHelper activationHelper = activity.activationHelper;
+                            ActivationHelper activationHelper = activity.activationHelper;
                             ContentValues values = new ContentValues();
                             values.put("name", name); values.put("url", url); values.put("type", "live");
                             values.put("added_date", System.currentTimeMillis());

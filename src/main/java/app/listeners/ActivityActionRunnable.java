@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             case 8:
                 // With no view holder at position 0, focus is left unchanged.
-                RecyclerView.ViewHolder viewHolder = this.activity.menuRecyclerView.G(0);
+                RecyclerView.ViewHolder viewHolder = this.activity.menuRecyclerView.findViewHolderForAdapterPosition(0);
                 if (viewHolder != null) {
                     viewHolder.itemView.requestFocus();
                     break;
@@ -73,9 +74,9 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             default:
                 int flags7 = MainActivity.NO_FLAGS;
-                j1.f_2 prefs = this.activity.getPrefs();
+                SharedPreferences prefs = this.activity.openSecurePrefs();
                 if (prefs != null) {
-                    j1.b_2 editor = (j1.b_2) prefs.edit();
+                    SharedPreferences.Editor editor = prefs.edit();
                     // Wipes every stored preference before ActivationActivity opens.
                     editor.clear();
                     editor.apply();

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -18,21 +19,18 @@ import app.network.ApiService;
 import com.bumptech.glide.manager.o_2;
 import com.example.utils.ApiKeys;
 
-import crypto.EncryptedPrefs;
-import crypto.KeyScheme;
-import crypto.MasterKeyAlias;
-import crypto.PrefValueGcmScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKey;
+import androidx.security.crypto.MasterKey.KeyScheme;
 
-import http.RequestBodies;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import keys.ConfigBuilder;
-
-import rest.Call;
+import retrofit2.Call;
 
 import security.SecurityUtils;
-
-import util.MediaTypeUtil;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -47,6 +45,8 @@ import org.json.JSONObject;
 public abstract class BaseSecureActivity extends FragmentActivity {
 
     private static final String TAG = "BaseActivitySecurity";
+    /** The one encrypted preferences file every opener uses. */
+    public static final String PREFS_FILE = "secure_prefs";
     public boolean violationReported = false;
 
     public ConnectivityManager connectivityManager;
@@ -59,7 +59,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
      * opened or the JSON cannot be built.
      */
     public final void reportToServer(String violationType) {
-        EncryptedPrefs sharedPref = openSecurePrefs();
+        SharedPreferences sharedPref = openSecurePrefs();
         if (sharedPref == null) return;
 
         // A missing activation code is sent as an empty string; the report still goes out.
@@ -78,7 +78,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
             return;
         }
 
-        RequestBody body = RequestBodies.create(jsonBody.toString(), MediaTypeUtil.parse("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(jsonBody.toString(), MediaType.parse("application/json; charset=utf-8"));
 
         ApiService api = (ApiService) com.bumptech.glide.c_2.o(this).d();
         Call call = api.postAccount(new ApiKeys().getEndpointFlag(), body);
@@ -90,15 +90,16 @@ public abstract class BaseSecureActivity extends FragmentActivity {
      * Returns null on GeneralSecurityException or IOException, so every caller must null-check the
      * result.
      */
-    public final EncryptedPrefs openSecurePrefs() {
+    public final SharedPreferences openSecurePrefs() {
         try {
-            ConfigBuilder spec = new ConfigBuilder(getApplicationContext());
+            MasterKey.Builder spec = new MasterKey.Builder(getApplicationContext());
             spec.setKeyScheme(KeyScheme.AES256_GCM);
-            return EncryptedPrefs.create(
+            return EncryptedSharedPreferences.create(
                     getApplicationContext(),
+                    PREFS_FILE,
                     spec.build(),
-                    MasterKeyAlias.AES256_SIV,
-                    PrefValueGcmScheme.AES256_GCM
+                    PrefKeyEncryptionScheme.AES256_SIV,
+                    PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException | IOException e) {
             Log.e(TAG, "Failed to get EncryptedSharedPreferences", e);

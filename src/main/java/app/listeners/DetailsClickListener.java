@@ -1,7 +1,5 @@
 package app.listeners;
 
-import adapters.SelectionAdapter;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,6 +16,8 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MediaListAdapter;
 
 import com.example.models.SpeedModel;
 import com.example.models.SubtitleModel;
@@ -91,7 +91,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 }
 
                 activity.binding.playerView.setResizeMode(nextMode);
-                activity.showOverlayMessage("Aspect Ratio: " + modeName);
+                activity.showMessage("Aspect Ratio: " + modeName);
                 activity.resetHideTimer();
                 break;
 
@@ -182,9 +182,9 @@ public final class DetailsClickListener implements View.OnClickListener {
                 RecyclerView recyclerSubtitle = (RecyclerView) activityRef.settingsDialog.findViewById(R.id.recycler_subtitle);
                 RecyclerView recyclerQuality = (RecyclerView) activityRef.settingsDialog.findViewById(R.id.recycler_quality);
 
-                recyclerAudio.setLayoutManager(new LinearLayoutManager(1));
-                recyclerSubtitle.setLayoutManager(new LinearLayoutManager(1));
-                recyclerQuality.setLayoutManager(new LinearLayoutManager(1));
+                recyclerAudio.setLayoutManager(new LinearLayoutManager(activityRef));
+                recyclerSubtitle.setLayoutManager(new LinearLayoutManager(activityRef));
+                recyclerQuality.setLayoutManager(new LinearLayoutManager(activityRef));
 
                 // Pending selections, applied when the dialog is confirmed
                 SubtitleModel[] tempSelectedAudio = new SubtitleModel[1];
@@ -195,15 +195,15 @@ public final class DetailsClickListener implements View.OnClickListener {
 
                 // Audio Adapter Setup
                 SubtitleTrackHolder audioActionHolder = new SubtitleTrackHolder(tempSelectedAudio, audioTracksList, recyclerAudio, 0);
-                recyclerAudio.setAdapter(new SelectionAdapter(activityRef, audioTracksList, audioActionHolder));
+                recyclerAudio.setAdapter(new MediaListAdapter(activityRef, audioTracksList, audioActionHolder));
 
                 // Subtitle Adapter Setup
                 SubtitleTrackHolder subtitleActionHolder = new SubtitleTrackHolder(tempSelectedSubtitle, subtitlesList, recyclerSubtitle, 1);
-                recyclerSubtitle.setAdapter(new SelectionAdapter(activityRef, subtitlesList, subtitleActionHolder));
+                recyclerSubtitle.setAdapter(new MediaListAdapter(activityRef, subtitlesList, subtitleActionHolder));
 
                 // Video Quality Adapter Setup
                 androidx.media3.exoplayer.analytics.s_2 qualityHolder = new androidx.media3.exoplayer.analytics.s_2(videoQualities, tempSelectedVideoQuality, recyclerQuality, 2);
-                SelectionAdapter qualityAdapter = new SelectionAdapter(1);
+                MediaListAdapter qualityAdapter = new MediaListAdapter(1);
                 qualityAdapter.context = activityRef;
                 qualityAdapter.items = videoQualities;
                 qualityAdapter.extra = qualityHolder;
@@ -261,10 +261,10 @@ public final class DetailsClickListener implements View.OnClickListener {
                     editor.putBoolean("fav_" + activity.playlist.getChannel(), activity.favorite);
                     editor.apply();
 
-                    activity.binding.topBar.favoriteButton.setImageResource(
+                    activity.binding.controllerBinding.btnFavorite.setImageResource(
                             activity.favorite ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24
                     );
-                    activity.showOverlayMessage(activity.favorite ? "Ditambahkan ke Favorit" : "Dihapus dari Favorit");
+                    activity.showMessage(activity.favorite ? "Ditambahkan ke Favorit" : "Dihapus dari Favorit");
                 }
                 activity.resetHideTimer();
                 break;
@@ -298,7 +298,7 @@ public final class DetailsClickListener implements View.OnClickListener {
 
             case 11: // toggle controls visibility
                 // 0 is View.VISIBLE.
-                if (activity.binding.controlsView.getVisibility() == 0) {
+                if (activity.binding.customContainer.getVisibility() == 0) {
                     activity.hideControls();
                 } else {
                     activity.showControls(true);

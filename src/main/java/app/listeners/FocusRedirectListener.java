@@ -23,10 +23,10 @@ public final class FocusRedirectListener implements ViewTreeObserver.OnGlobalFoc
             if (view2 == null || view2 == detailsActivity.binding.rootLayout || view2 == detailsActivity.binding.playerView) {
                 // Play/pause is preferred. If neither button is visible, focus stays where it
                 // landed.
-                if (detailsActivity.binding.controllerBinding.playPauseButton.getVisibility() == 0) {
-                    detailsActivity.binding.controllerBinding.playPauseButton.requestFocus();
-                } else if (detailsActivity.binding.controllerBinding.fallbackButton.getVisibility() == 0) {
-                    detailsActivity.binding.controllerBinding.fallbackButton.requestFocus();
+                if (detailsActivity.binding.controllerBinding.play.getVisibility() == 0) {
+                    detailsActivity.binding.controllerBinding.play.requestFocus();
+                } else if (detailsActivity.binding.controllerBinding.live.getVisibility() == 0) {
+                    detailsActivity.binding.controllerBinding.live.requestFocus();
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,19 +22,17 @@ public final class GenericClickListener implements View.OnClickListener {
             case 2: // Focus list
                 View view = (RecyclerView) target; view.requestFocus(); break;
             case 3: // Clear text end icon
-                x3.d clearDelegate = (x3.d) target;
-                EditText dialogInput = clearDelegate.i; if(dialogInput != null) { Editable s = dialogInput.getText(); if(s != null) s.clear(); clearDelegate.p(); } break;
-            case 4:
-                ((x3.k_2) target).t(); break;
+                EditText dialogInput = (EditText) target; if(dialogInput != null) { Editable s = dialogInput.getText(); if(s != null) s.clear(); } break;
+            case 4: // Dropdown end icon
+                ((AutoCompleteTextView) target).showDropDown(); break;
             default: // Password Toggle
-                x3.v_2 item = (x3.v_2) target;
-                TextView tvInfo = item.f;
+                EditText item = (EditText) target;
+                TextView tvInfo = item;
                 if(tvInfo != null) {
                     int start = tvInfo.getSelectionEnd();
-                    if (item.f != null && item.f.getTransformationMethod() instanceof PasswordTransformationMethod) item.f.setTransformationMethod(null);
-                    else item.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    if (start >= 0) item.f.setSelection(start);
-                    item.p();
+                    if (item.getTransformationMethod() instanceof PasswordTransformationMethod) item.setTransformationMethod(null);
+                    else item.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    if (start >= 0) item.setSelection(start);
                 } break;
         }
     }

@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import v1.i_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Subclass whose overrides narrow each chained call back to ImageRequestBuilder, so fluent chains
@@ -14,133 +16,95 @@ public final class ImageRequestBuilder extends com.bumptech.glide.RequestBuilder
     }
 
     @Override
-    public final m2.a_2 C(e2.g_2 transformation) {
-        // Delegates to B with the second argument true rather than to super.C.
-        return (ImageRequestBuilder) B(transformation, true);
+    public final BaseRequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final m2.a_2 D() {
-        return (ImageRequestBuilder) super.D();
+    public final com.bumptech.glide.RequestBuilder apply(BaseRequestOptions options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.RequestBuilder E() {
-        return (ImageRequestBuilder) super.E();
+    public final com.bumptech.glide.RequestBuilder clone() {
+        return (ImageRequestBuilder) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.RequestBuilder F_2(m2.a_2 options) {
-        return (ImageRequestBuilder) super.F_2(options);
+    public final com.bumptech.glide.RequestBuilder load(String str) {
+        return (ImageRequestBuilder) super.load(str);
     }
 
     @Override
-    public final com.bumptech.glide.RequestBuilder H_2() {
-        return (ImageRequestBuilder) super.H_2();
+    public final BaseRequestOptions centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final com.bumptech.glide.RequestBuilder K(String str) {
-        return (ImageRequestBuilder) M(str);
+    public final BaseRequestOptions decode(Class cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final com.bumptech.glide.RequestBuilder L(t1.d model) {
-        return (ImageRequestBuilder) M(model);
+    public final BaseRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public final m2.a_2 a(m2.a_2 options) {
-        // a() routes to F_2, so both entry points apply options the same way.
-        return (ImageRequestBuilder) super.F_2(options);
+    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        // Fixes the option to DownsampleStrategy.OPTION and forwards through set, so this override shares set's path.
+        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final m2.a_2 c() {
-        return (ImageRequestBuilder) super.c();
+    public final BaseRequestOptions error(int value) {
+        return (ImageRequestBuilder) super.error(value);
     }
 
     @Override
-    public final Object clone() {
-        // clone() and d_3() both delegate to H_2, so they return the same kind of copy.
-        return (ImageRequestBuilder) super.H_2();
-    }
-
-    @Override
-    public final m2.a_2 d_3() {
-        return (ImageRequestBuilder) super.H_2();
-    }
-
-    @Override
-    public final m2.a_2 e(Class cls) {
-        return (ImageRequestBuilder) super.e(cls);
-    }
-
-    @Override
-    public final m2.a_2 f(x1.n_2 cacheStrategy) {
-        return (ImageRequestBuilder) super.f(cacheStrategy);
-    }
-
-    @Override
-    public final m2.a_2 g(e2.m_2 strategy) {
-        // Fixes the option to e2.m_2.g and forwards through w, so this override shares w's path.
-        return (ImageRequestBuilder) w(e2.m_2.g, strategy);
-    }
-
-    @Override
-    public final m2.a_2 h(int value) {
-        return (ImageRequestBuilder) super.h(value);
-    }
-
-    @Override
-    public final m2.a_2 l() {
-        // Sets o directly and returns this without calling the superclass.
-        o = true;
+    public final BaseRequestOptions lock() {
+        // Locks through super.lock() and returns this.
+        super.lock();
         return this;
     }
 
     @Override
-    public final m2.a_2 m() {
-        return (ImageRequestBuilder) super.m();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final m2.a_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final m2.a_2 q() {
-        return (ImageRequestBuilder) super.q();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final m2.a_2 s(int width, int height) {
-        return (ImageRequestBuilder) super.s(width, height);
+    public final BaseRequestOptions override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final m2.a_2 t(int value) {
-        return (ImageRequestBuilder) super.t(value);
+    public final BaseRequestOptions placeholder(int value) {
+        return (ImageRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public final m2.a_2 u(com.bumptech.glide.Priority priority) {
-        return (ImageRequestBuilder) super.u(priority);
+    public final BaseRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final m2.a_2 w(i_2 option, e2.m_2 strategy) {
-        return (ImageRequestBuilder) super.w(option, strategy);
+    public final BaseRequestOptions set(Option option, Object strategy) {
+        return (ImageRequestBuilder) super.set(option, strategy);
     }
 
     @Override
-    public final m2.a_2 x(p2.b_2 key) {
-        return (ImageRequestBuilder) super.x(key);
-    }
-
-    @Override
-    public final m2.a_2 y() {
-        return (ImageRequestBuilder) super.y();
+    public final BaseRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 }

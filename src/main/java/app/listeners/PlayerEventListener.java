@@ -32,7 +32,7 @@ public final class PlayerEventListener implements Player.Listener {
         PlayerEventListener playerEventListener = this;
         DetailsActivity detailsActivity = playerEventListener.activity;
         detailsActivity.playing = isPlaying;
-        detailsActivity.binding.controllerBinding.playPauseButton.setImageResource(isPlaying ? R.drawable.baseline_pause_circle_24 : R.drawable.baseline_play_circle_24);
+        detailsActivity.binding.controllerBinding.play.setImageResource(isPlaying ? R.drawable.baseline_pause_circle_24 : R.drawable.baseline_play_circle_24);
         if (isPlaying) {
             detailsActivity.resetHideTimer();
             return;
@@ -70,7 +70,7 @@ public final class PlayerEventListener implements Player.Listener {
             detailsActivity.binding.loadingContainer.setVisibility(8);
             // A visible speedText means the ticker has already run, so it is only restarted when
             // the text is hidden.
-            if (detailsActivity.binding.controllerBinding.speedText.getVisibility() != 0) {
+            if (detailsActivity.binding.controllerBinding.tvNetworkSpeed.getVisibility() != 0) {
                 if (detailsActivity.retryHandler != null) {
                     detailsActivity.retryHandler.removeCallbacks(detailsActivity.retryTask);
                 }
@@ -85,8 +85,8 @@ public final class PlayerEventListener implements Player.Listener {
             detailsActivity.retryCount = 0;
             long duration = detailsActivity.player.getDuration();
             if (duration != -9223372036854775807L) {
-                detailsActivity.binding.controllerBinding.timeBar.setDuration(duration);
-                detailsActivity.binding.controllerBinding.durationText.setText(TimeFormatter.formatTime(duration));
+                detailsActivity.binding.controllerBinding.exoProgress.setDuration(duration);
+                detailsActivity.binding.controllerBinding.end.setText(TimeFormatter.formatTime(duration));
             }
             // The old poll task is removed before a new instance replaces it. Otherwise the old
             // one would keep rescheduling itself alongside the new one.
@@ -105,7 +105,7 @@ public final class PlayerEventListener implements Player.Listener {
             if (detailsActivity.retryHandler != null) {
                 detailsActivity.retryHandler.removeCallbacks(detailsActivity.retryTask);
             }
-            detailsActivity.binding.controllerBinding.speedText.setVisibility(8);
+            detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(8);
             detailsActivity.binding.customContainer.startAnimation(detailsActivity.fadeInAnimation);
             detailsActivity.binding.customContainer.setVisibility(0);
             if (detailsActivity.pollHandler != null && detailsActivity.pollTask != null) {
@@ -129,11 +129,11 @@ public final class PlayerEventListener implements Player.Listener {
         // controls are shown with a final message.
         if (detailsActivity.retryCount < 5) {
             detailsActivity.retryCount++;
-            detailsActivity.showOverlayMessage("Koneksi terputus. Menghubungkan ulang (" + detailsActivity.retryCount + "/5)...");
+            detailsActivity.showMessage("Koneksi terputus. Menghubungkan ulang (" + detailsActivity.retryCount + "/5)...");
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(detailsActivity, 4), 3000L);
             return;
         }
-        detailsActivity.showOverlayMessage("Gagal memutar video. Silakan coba channel lain.");
+        detailsActivity.showMessage("Gagal memutar video. Silakan coba channel lain.");
         detailsActivity.binding.customContainer.startAnimation(detailsActivity.fadeInAnimation);
         detailsActivity.binding.customContainer.setVisibility(0);
     }
@@ -169,9 +169,9 @@ public final class PlayerEventListener implements Player.Listener {
             int i2 = videoSize.height;
             String str = i2 >= 2160 ? "4K" : i2 >= 1080 ? "FHD" : i2 >= 720 ? "HD" : "SD";
             String str2 = (detailsActivity.player.getVideoFormat() == null || detailsActivity.player.getVideoFormat().frameRate <= 0.0f) ? "" : " " + Math.round(detailsActivity.player.getVideoFormat().frameRate) + "fps";
-            if (detailsActivity.binding.controllerBinding.resolutionText != null) {
-                detailsActivity.binding.controllerBinding.resolutionText.setText(str + str2);
-                detailsActivity.binding.controllerBinding.resolutionText.setVisibility(0);
+            if (detailsActivity.binding.controllerBinding.tvResolutionInfo != null) {
+                detailsActivity.binding.controllerBinding.tvResolutionInfo.setText(str + str2);
+                detailsActivity.binding.controllerBinding.tvResolutionInfo.setVisibility(0);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.example.view.MainActivity;
 
 import java.util.Locale;
 
-import helpers.SecurityUtils;
+import security.SecurityUtils;
 import helpers.TimeFormatter;
 
 /**
@@ -37,9 +37,9 @@ public final class PlayerTicker implements Runnable {
                     // 12,000,000 bps shows "1.4 MB/s". Locale.US keeps the decimal point a dot.
                     long bitrateEstimate = defaultBandwidthMeter.getBitrateEstimate() / 8;
                     String str = bitrateEstimate < 1024 ? bitrateEstimate + " B/s" : bitrateEstimate < 1048576 ? bitrateEstimate / 1024 + " KB/s" : String.format(Locale.US, "%.1f MB/s", Double.valueOf(bitrateEstimate / 1048576.0d));
-                    if (detailsActivity.binding.controllerBinding.speedText != null) {
-                        detailsActivity.binding.controllerBinding.speedText.setText(str);
-                        detailsActivity.binding.controllerBinding.speedText.setVisibility(0);
+                    if (detailsActivity.binding.controllerBinding.tvNetworkSpeed != null) {
+                        detailsActivity.binding.controllerBinding.tvNetworkSpeed.setText(str);
+                        detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(0);
                     }
                 }
                 // Reposts every second regardless of state; only removeCallbacks on retryHandler
@@ -53,17 +53,17 @@ public final class PlayerTicker implements Runnable {
                     long currentPosition = player.getCurrentPosition();
                     long duration = detailsActivity2.player.getDuration();
                     long bufferedPosition = detailsActivity2.player.getBufferedPosition();
-                    detailsActivity2.binding.controllerBinding.timeBar.setPosition(currentPosition);
-                    detailsActivity2.binding.controllerBinding.timeBar.setBufferedPosition(bufferedPosition);
+                    detailsActivity2.binding.controllerBinding.exoProgress.setPosition(currentPosition);
+                    detailsActivity2.binding.controllerBinding.exoProgress.setBufferedPosition(bufferedPosition);
                     // This value is Media3's C.TIME_UNSET, meaning the duration is unknown.
                     // Non-VOD content then shows "LIVE", while VOD keeps the previous text.
                     if (duration != -9223372036854775807L) {
-                        detailsActivity2.binding.controllerBinding.timeBar.setDuration(duration);
-                        detailsActivity2.binding.controllerBinding.durationText.setText(TimeFormatter.formatTime(duration));
+                        detailsActivity2.binding.controllerBinding.exoProgress.setDuration(duration);
+                        detailsActivity2.binding.controllerBinding.end.setText(TimeFormatter.formatTime(duration));
                     } else if (!detailsActivity2.isVodContent()) {
-                        detailsActivity2.binding.controllerBinding.durationText.setText("LIVE");
+                        detailsActivity2.binding.controllerBinding.end.setText("LIVE");
                     }
-                    detailsActivity2.binding.controllerBinding.positionText.setText(TimeFormatter.formatTime(currentPosition));
+                    detailsActivity2.binding.controllerBinding.start.setText(TimeFormatter.formatTime(currentPosition));
                 }
                 // Keeps polling while paused, so updates resume without a new post.
                 detailsActivity2.pollHandler.postDelayed(this, 1000L);
@@ -78,7 +78,7 @@ public final class PlayerTicker implements Runnable {
                 // Once a VPN is seen, the status is shown and the watchdog stops. Otherwise it
                 // checks again in 3 s.
                 if (SecurityUtils.isVpnActive(detailsActivity4)) {
-                    detailsActivity4.showStatus("VPN Active (Watchdog)");
+                    detailsActivity4.showSecurityDialog("VPN Active (Watchdog)");
                     return;
                 } else {
                     detailsActivity4.scheduleHandler.postDelayed(this, 3000L);

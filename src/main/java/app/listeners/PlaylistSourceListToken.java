@@ -1,10 +1,13 @@
 package app.listeners;
 
-import app.json.TypeHolder;
 import com.example.models.PlaylistSource;
+import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
-class PlaylistSourceListToken extends TypeHolder<List<PlaylistSource>> {
+class PlaylistSourceListToken extends TypeToken<List<PlaylistSource>> {
+    public final Type type = getType();
+
     public PlaylistSourceListToken() { }
 }

@@ -1,121 +1,105 @@
 package app.listeners;
 
-import v1.i_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to this type so chained calls keep it. The casts
  * require the superclass to return this instance or another RequestOptionsWrapper, otherwise they
  * throw ClassCastException.
  */
-public final class RequestOptionsWrapper extends m2.f_2 {
+public final class RequestOptionsWrapper extends RequestOptions {
     @Override
-    public final m2.a_2 C(e2.g_2 setting) {
-        // Goes through B with true instead of super.C.
-        return (RequestOptionsWrapper) B(setting, true);
+    public final RequestOptions transform(com.bumptech.glide.load.Transformation setting) {
+        return (RequestOptionsWrapper) super.transform(setting);
+    }
+
+    public final RequestOptionsWrapper applyOptions(RequestOptions other) {
+        return (RequestOptionsWrapper) super.apply(other);
     }
 
     @Override
-    public final m2.a_2 D() {
-        return (RequestOptionsWrapper) super.D();
-    }
-
-    public final RequestOptionsWrapper applyOptions(m2.f_2 other) {
-        return (RequestOptionsWrapper) super.a(other);
+    public final RequestOptions apply(BaseRequestOptions other) {
+        return (RequestOptionsWrapper) super.apply(other);
     }
 
     @Override
-    public final m2.a_2 a(m2.a_2 other) {
-        return (RequestOptionsWrapper) super.a(other);
+    public final RequestOptions autoClone() {
+        return (RequestOptionsWrapper) super.autoClone();
     }
 
     @Override
-    public final m2.a_2 b() {
-        return (RequestOptionsWrapper) super.b();
-    }
-
-    /**
-     * clone() and d_3() make the same superclass call.
-     */
-    @Override
-    public final Object clone() {
-        return (RequestOptionsWrapper) super.d_3();
+    public final RequestOptions clone() {
+        return (RequestOptionsWrapper) super.clone();
     }
 
     @Override
-    public final m2.a_2 d_3() {
-        return (RequestOptionsWrapper) super.d_3();
+    public final RequestOptions decode(Class cls) {
+        return (RequestOptionsWrapper) super.decode(cls);
     }
 
     @Override
-    public final m2.a_2 e(Class cls) {
-        return (RequestOptionsWrapper) super.e(cls);
+    public final RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy setting) {
+        return (RequestOptionsWrapper) super.diskCacheStrategy(setting);
     }
 
     @Override
-    public final m2.a_2 f(x1.n_2 setting) {
-        return (RequestOptionsWrapper) super.f(setting);
+    public final RequestOptions downsample(DownsampleStrategy setting) {
+        // Routes through set with the fixed option DownsampleStrategy.OPTION.
+        return (RequestOptionsWrapper) set(DownsampleStrategy.OPTION, setting);
     }
 
     @Override
-    public final m2.a_2 g(e2.m_2 setting) {
-        // Routes through w with the fixed option e2.m_2.g.
-        return (RequestOptionsWrapper) w(e2.m_2.g, setting);
+    public final RequestOptions error(int i) {
+        return (RequestOptionsWrapper) super.error(i);
     }
 
     @Override
-    public final m2.a_2 h(int i) {
-        return (RequestOptionsWrapper) super.h(i);
-    }
-
-    @Override
-    public final m2.a_2 l() {
-        // Sets o directly and returns this without calling super.l().
-        o = true;
+    public final RequestOptions lock() {
+        // Locks through super.lock() and returns this.
+        super.lock();
         return this;
     }
 
     @Override
-    public final m2.a_2 m() {
-        return (RequestOptionsWrapper) super.m();
+    public final RequestOptions optionalCenterCrop() {
+        return (RequestOptionsWrapper) super.optionalCenterCrop();
     }
 
     @Override
-    public final m2.a_2 n() {
-        return (RequestOptionsWrapper) super.n();
+    public final RequestOptions optionalCenterInside() {
+        return (RequestOptionsWrapper) super.optionalCenterInside();
     }
 
     @Override
-    public final m2.a_2 q() {
-        return (RequestOptionsWrapper) super.q();
+    public final RequestOptions optionalFitCenter() {
+        return (RequestOptionsWrapper) super.optionalFitCenter();
     }
 
     @Override
-    public final m2.a_2 s(int i, int i2) {
-        return (RequestOptionsWrapper) super.s(i, i2);
+    public final RequestOptions override(int i, int i2) {
+        return (RequestOptionsWrapper) super.override(i, i2);
     }
 
     @Override
-    public final m2.a_2 t(int i) {
-        return (RequestOptionsWrapper) super.t(i);
+    public final RequestOptions placeholder(int i) {
+        return (RequestOptionsWrapper) super.placeholder(i);
     }
 
     @Override
-    public final m2.a_2 u(com.bumptech.glide.h setting) {
-        return (RequestOptionsWrapper) super.u(setting);
+    public final RequestOptions priority(com.bumptech.glide.Priority setting) {
+        return (RequestOptionsWrapper) super.priority(setting);
     }
 
     @Override
-    public final m2.a_2 w(i_2 option, e2.m_2 value) {
-        return (RequestOptionsWrapper) super.w(option, value);
+    public final RequestOptions set(Option option, Object value) {
+        return (RequestOptionsWrapper) super.set(option, value);
     }
 
     @Override
-    public final m2.a_2 x(p2.b_2 setting) {
-        return (RequestOptionsWrapper) super.x(setting);
-    }
-
-    @Override
-    public final m2.a_2 y() {
-        return (RequestOptionsWrapper) super.y();
+    public final RequestOptions signature(com.bumptech.glide.load.Key setting) {
+        return (RequestOptionsWrapper) super.signature(setting);
     }
 }

@@ -35,7 +35,7 @@ public final class ScrubListener implements TimeBar.OnScrubListener {
 
     @Override
     public final void onScrubMove(TimeBar timeBar, long j) {
-        this.activity.binding.controllerBinding.positionText.setText(TimeFormatter.formatTime(j));
+        this.activity.binding.controllerBinding.start.setText(TimeFormatter.formatTime(j));
         this.activity.resetHideTimer();
     }
 }

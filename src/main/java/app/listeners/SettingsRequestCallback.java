@@ -2,14 +2,13 @@ package app.listeners;
 
 import com.example.view.SettingsActivity;
 
-import http.RawResponse;
-import http.ResponseContent;
-
 import java.io.IOException;
 
-import rest.ApiResponse;
-import rest.Call;
-import rest.Callback;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for Settings requests, and every outcome is posted to the UI thread. Only action 0
@@ -37,7 +36,7 @@ public final class SettingsRequestCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (action != 0) {
             Runnable runnable = new androidx.lifecycle.c_2(this, 17, response);
             activity.runOnUiThread(runnable);
@@ -45,14 +44,14 @@ public final class SettingsRequestCallback implements Callback {
         } else {
             // A failed status or a null body goes to the same runnable, with the response
             // attached.
-            if (((RawResponse) response.rawResponse).isSuccessful()) {
-                final Object rawBody = response.body;
+            if (response.raw().isSuccessful()) {
+                final Object rawBody = response.body();
 
                 if (rawBody != null) {
                     try {
                         // An IOException while reading only prints the stack trace, and no UI
                         // update follows.
-                        String responseBody = ((ResponseContent) rawBody).string();
+                        String responseBody = ((ResponseBody) rawBody).string();
 
                         // Handle UI update on the main thread
                         Runnable action = new androidx.lifecycle.c_2(this, 16, responseBody);

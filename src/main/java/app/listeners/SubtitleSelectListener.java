@@ -27,14 +27,16 @@ public final class SubtitleSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         DetailsActivity detailsActivity = this.activity;
         // A null slot leaves that setting unchanged.
-        if (this.subtitles[0] != null) {
-            detailsActivity.mergeOverlays(this.subtitles[0]);
-        }
-        if (this.secondarySubtitles[0] != null) {
-            detailsActivity.mergeOverlays(secondarySubtitles[0]);
-        }
+        // The quality goes first: its parameters are built fresh, so applied last they would
+        // drop the audio and subtitle overrides.
         if (this.trackSelections[0] != null) {
             detailsActivity.player.setTrackSelectionParameters(detailsActivity.playerHelper.buildTrackParameters(trackSelections[0].getBitrate(), trackSelections[0].getWidth(), trackSelections[0].getHeight()));
+        }
+        if (this.subtitles[0] != null) {
+            detailsActivity.applyTrackSelection(this.subtitles[0]);
+        }
+        if (this.secondarySubtitles[0] != null) {
+            detailsActivity.applyTrackSelection(secondarySubtitles[0]);
         }
         // The dialog closes even when none of the slots held a selection.
         detailsActivity.settingsDialog.dismiss();

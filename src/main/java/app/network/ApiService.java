@@ -7,24 +7,23 @@ import com.example.models.VODModel;
 
 import java.util.List;
 
-import app.call.Call;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import app.api.Body;
-import app.api.GET;
-import app.api.Header;
-import app.api.Headers;
-import app.api.POST;
-import app.api.Path2;
-
-import app.http.RequestBodies;
-import app.http.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ApiService {
     @GET
-    Call<EncryptedPayload> getEncryptedConfig(@Path2 String url);
+    Call<EncryptedPayload> getEncryptedConfig(@Url String url);
 
     @GET
-    Call<HotelResponse> getHotels(@Path2 String url);
+    Call<HotelResponse> getHotels(@Url String url);
 
     /**
      * Is-External tells DeviceSecurityInterceptor to skip session and device headers. That
@@ -32,28 +31,28 @@ public interface ApiService {
      */
     @GET
     @Headers("Is-External: true")
-    Call<EventResponseModel> getEvents(@Header("User-Agent") String userAgent, @Path2 String url);
+    Call<EventResponseModel> getEvents(@Header("User-Agent") String userAgent, @Url String url);
 
     @GET
     @Headers("Is-External: true")
-    Call<List<VODModel>> getVodList(@Header("User-Agent") String userAgent, @Path2 String url);
+    Call<List<VODModel>> getVodList(@Header("User-Agent") String userAgent, @Url String url);
 
     /**
      * Same declaration as getVodList, kept as a separate entry point.
      */
     @Headers("Is-External: true")
     @GET
-    Call<List<VODModel>> getVodListFallback(@Header("User-Agent") String userAgent, @Path2 String url);
+    Call<List<VODModel>> getVodListFallback(@Header("User-Agent") String userAgent, @Url String url);
 
     @POST
-    Call<ResponseBody> postAccount(@Path2 String url, @Body RequestBodies body);
+    Call<ResponseBody> postAccount(@Url String url, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postDevice(@Path2 String url, @Body RequestBodies body);
+    Call<ResponseBody> postDevice(@Url String url, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postPayload(@Path2 String url, @Body RequestBodies body);
+    Call<ResponseBody> postPayload(@Url String url, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postSession(@Path2 String url, @Body RequestBodies body);
+    Call<ResponseBody> postSession(@Url String url, @Body RequestBody body);
 }

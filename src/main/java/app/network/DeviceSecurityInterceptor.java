@@ -1,24 +1,25 @@
 package app.network;
 
 import android.content.Context;
-import android.support.v4.media.u_2;
+import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.chain.Chain;
-import app.core.ConfigBuilder;
-import app.crypto.EncryptedPrefs;
-import app.crypto.KeyScheme;
-import app.crypto.KeyStoreConfig;
-import app.crypto.MasterKeyAlias;
-import app.crypto.PrefValueGcmScheme;
-import app.http.Headers;
-import app.http.HttpUrl;
-import app.http.Interceptor;
-import app.http.Request;
-import app.http.Response;
-import app.request.Editor;
-import app.util.HeaderBuilder;
-import app.util.SecurityUtils;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
+import androidx.security.crypto.MasterKey;
+import androidx.security.crypto.MasterKey.KeyScheme;
+
+import app.listeners.BaseSecureActivity;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import security.SecurityUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -47,7 +48,7 @@ public final class DeviceSecurityInterceptor implements Interceptor {
             if (contains) {
                 // Only the text after the marker prefix is shown to the user.
                 String crc = baseUrl.replace("https://google.com/404_SEC_DEBUG_CRC_", "");
-                throw new IOException(u_2.u("CRC ANDA ADALAH: ", crc));
+                throw new IOException("CRC ANDA ADALAH: " + crc);
             }
             if (baseUrl.contains("404_SEC_VPN")) {
                 throw new IOException("Akses Ditolak: VPN Terdeteksi! Mohon matikan VPN.");
@@ -69,12 +70,12 @@ public final class DeviceSecurityInterceptor implements Interceptor {
             }
             // If the encrypted preferences cannot be opened, prefs is null. The device then counts
             // as not whitelisted and sends an empty session token.
-            EncryptedPrefs prefs;
+            SharedPreferences prefs;
             try {
-                ConfigBuilder keyBuilder = new ConfigBuilder(context.getApplicationContext());
+                MasterKey.Builder keyBuilder = new MasterKey.Builder(context.getApplicationContext());
                 keyBuilder.setKeyScheme(KeyScheme.AES256_GCM);
-                MasterKeyAlias masterKey = keyBuilder.build();
-                prefs = EncryptedPrefs.create(context.getApplicationContext(), masterKey, KeyStoreConfig.AES256_SIV, PrefValueGcmScheme.AES256_GCM);
+                MasterKey masterKey = keyBuilder.build();
+                prefs = EncryptedSharedPreferences.create(context.getApplicationContext(), BaseSecureActivity.PREFS_FILE, masterKey, PrefKeyEncryptionScheme.AES256_SIV, PrefValueEncryptionScheme.AES256_GCM);
             } catch (GeneralSecurityException | IOException e) {
                 Log.e("RetrofitConfig", "Failed to get EncryptedSharedPreferences", e);
                 prefs = null;
@@ -82,10 +83,10 @@ public final class DeviceSecurityInterceptor implements Interceptor {
             boolean whitelisted = prefs != null && prefs.getBoolean("is_device_whitelisted", false);
             // flag 2: the app is a debuggable build
             boolean debuggable = (context.getApplicationInfo().flags & 2) != 0;
-            Request request = chain.request;
-            HttpUrl httpUrl = request.url;
-            Headers headers = request.headers;
-            String path = httpUrl.url;
+            Request request = chain.request();
+            HttpUrl httpUrl = request.url();
+            Headers headers = request.headers();
+            String path = httpUrl.toString();
             // These device and account endpoints stay reachable while a VPN is active.
             boolean exempt = path.contains("/flag_device.php") || path.contains("/reset_device.php")
                     || path.contains("/get_account_info.php");
@@ -99,8 +100,8 @@ public final class DeviceSecurityInterceptor implements Interceptor {
             }
             String deviceId = SecurityUtils.getDeviceId(context);
             boolean external = headers.get("Is-External") != null;
-            Editor builder = request.newBuilder();
-            ((HeaderBuilder) builder.headers).removeAll("Is-External");
+            Request.Builder builder = request.newBuilder();
+            builder.removeHeader("Is-External");
             // external hosts get no session or device headers
             if (!external) {
                 builder.header("X-Session-Token", sessionToken);
@@ -113,7 +114,7 @@ public final class DeviceSecurityInterceptor implements Interceptor {
                 builder.header("User-Agent", "Demo Stream/2.1 (Android TV)");
             }
             // The original method and body are applied again to the rebuilt request.
-            builder.method(request.method, request.body);
+            builder.method(request.method(), request.body());
             return chain.proceed(builder.build());
         } catch (Throwable thrown) {
             // Rethrows the original exception unchanged, including a checked IOException, even

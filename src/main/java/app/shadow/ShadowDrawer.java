@@ -37,9 +37,9 @@ public final class ShadowDrawer {
         this.clearPaint = new Paint();
         this.outerPaint = new Paint();
 
-        this.startColor = f0.a_2.d(-16777216, 68);
-        this.midColor = f0.a_2.d(-16777216, 20);
-        this.endColor = f0.a_2.d(-16777216, 0);
+        this.startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, 68);
+        this.midColor = androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, 20);
+        this.endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, 0);
 
         this.outerPaint.setColor(this.startColor);
         this.clearPaint.setColor(0);

@@ -1,17 +1,20 @@
 package app.tmdb;
 
-import z5.c0_2;
-import z5.q_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds a fixed "Client" header to each request that passes through this interceptor.
  */
-public final class ClientHeaderInterceptor implements q_2 {
+public final class ClientHeaderInterceptor implements Interceptor {
 
     @Override
-    public final c0_2 a(e6.g_2 chain) {
-        k0.c_2 builder = chain.e.a();
-        builder.e("Client", "CYDERIA TV PRO");
-        return chain.b(builder.b());
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Client", "CYDERIA TV PRO");
+        return chain.proceed(builder.build());
     }
 }

@@ -8,7 +8,10 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import z5.v_2;
+import app.clients.ClientFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Static entry points for movie lookups. Results and errors always reach the listener on the main
@@ -89,16 +92,16 @@ public abstract class TmdbClient {
     /**
      * allowFallback goes to the callback, which retries in "en-US" only when it is false.
      */
-    public static void fetchMovie(String title, String year, String language, String cacheKey, DetailsListener listener, v_2 client, boolean allowFallback) {
+    public static void fetchMovie(String title, String year, String language, String cacheKey, DetailsListener listener, OkHttpClient client, boolean allowFallback) {
         try {
             // Only the title is URL-encoded. Language and year are appended as given.
             String url = "https://api.themoviedb.org/3/search/movie?api_key=YOUR_TMDB_API_KEY&language=" + language + "&query=" + URLEncoder.encode(title, "UTF-8");
             if (!year.isEmpty()) {
                 url = url + "&year=" + year;
             }
-            k0.c_2 requestBuilder = new k0.c_2();
-            requestBuilder.k(url);
-            client.a(requestBuilder.b()).d(new TmdbSearchCallback(listener, allowFallback, title, year, cacheKey, client));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            client.newCall(requestBuilder.build()).enqueue(new TmdbSearchCallback(listener, allowFallback, title, year, cacheKey, client));
         } catch (Exception e) {
             postError("URL Encode Error: " + e.getMessage(), listener);
         }
@@ -146,7 +149,7 @@ public abstract class TmdbClient {
         try {
             // Built once per uncached search and passed along, so the English retry reuses the
             // same client.
-            v_2 client = new q0.g_2(3).a();
+            OkHttpClient client = new ClientFactory(3).create();
             // The first attempt asks for "id-ID" with fallback allowed.
             fetchMovie(clean, year, "id-ID", cacheKey, listener, client, false);
         } catch (Exception e) {

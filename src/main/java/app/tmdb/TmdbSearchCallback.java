@@ -8,28 +8,30 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z5.c0_2;
-import z5.e0_2;
-import z5.v_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles one search response: only the first result is used, it is cached under cacheKey, and the
  * listener gets the result, an error or a retry.
  */
-public final class TmdbSearchCallback implements z5.f_2 {
+public final class TmdbSearchCallback implements Callback {
 
     public final DetailsListener callback;
     public final boolean allowFallback;
     public final String title;
     public final String year;
     public final String cacheKey;
-    public final v_2 client;
+    public final OkHttpClient client;
 
     /**
      * allowFallback true means this request may not retry. The English retry passes true, so at
      * most one extra request is made per search.
      */
-    public TmdbSearchCallback(DetailsListener callback, boolean allowFallback, String title, String year, String cacheKey, v_2 client) {
+    public TmdbSearchCallback(DetailsListener callback, boolean allowFallback, String title, String year, String cacheKey, OkHttpClient client) {
         this.callback = callback;
         this.allowFallback = allowFallback;
         this.title = title;
@@ -39,19 +41,19 @@ public final class TmdbSearchCallback implements z5.f_2 {
     }
 
     @Override // z5.f_2
-    public final void onFailure(z5.e_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // The error text is the exception message, which may be null.
         TmdbClient.postError(e.getMessage(), callback);
     }
 
     @Override // z5.f_2
-    public final void onResponse(z5.e_2 call, c0_2 response) {
+    public final void onResponse(Call call, Response response) {
         DetailsListener cb = callback;
-        if (response.o()) {
-            e0_2 responseBody = response.g;
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 try {
-                    String jsonStr = responseBody.v();
+                    String jsonStr = responseBody.string();
                     JSONObject json = new JSONObject(jsonStr);
                     JSONArray results = json.optJSONArray("results");
 
@@ -125,7 +127,7 @@ public final class TmdbSearchCallback implements z5.f_2 {
                 TmdbClient.postError("Empty response body", cb);
             }
         } else {
-            TmdbClient.postError("HTTP Error: " + response.d, cb);
+            TmdbClient.postError("HTTP Error: " + response.code(), cb);
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.example.models;
 
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoriesModel {
-    @b_2("id") String id;
-    @b_2("logos") String logos;
-    @b_2("name") String name;
-    @b_2("type") String type;
+    @SerializedName("id") String id;
+    @SerializedName("logos") String logos;
+    @SerializedName("name") String name;
+    @SerializedName("type") String type;
 
     public String getId() {
         return id;
@@ -29,7 +29,7 @@ public class CategoriesModel {
         return type;
     }
 
-    @b_2("playlist") List<PlaylistModel> playlist;
+    @SerializedName("playlist") List<PlaylistModel> playlist;
 
     public void setId(String id) {
         this.id = id;
@@ -55,7 +55,7 @@ public class CategoriesModel {
     public List<CategoriesModel> getCategoriesModel(List<Object> list) {
         List<CategoriesModel> list1 = new ArrayList<>();
         for (Object object: list) {
-            CategoriesModel model = new c_2().b(CategoriesModel.class, new c_2().f(object));
+            CategoriesModel model = new Gson().fromJson(new Gson().toJson(object), CategoriesModel.class);
             list1.add(model);
         }
 

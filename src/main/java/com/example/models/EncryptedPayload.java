@@ -1,12 +1,12 @@
 package com.example.models;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * payload has no setter or constructor, so other code can only read it.
  */
 public class EncryptedPayload {
-    @b_2("payload")
+    @SerializedName("payload")
     private String payload;
 
     public String getPayload() {

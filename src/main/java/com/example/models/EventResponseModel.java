@@ -2,11 +2,11 @@ package com.example.models;
 
 import java.util.List;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EventResponseModel {
 
-    @b_2("matches")
+    @SerializedName("matches")
     private List<MatchModel> matches;
 
     /**

@@ -1,34 +1,34 @@
 package com.example.models;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id is mapped but has no getter, so callers cannot read it. The other fields are read-only
  * through getters and have no setters.
  */
 public class HotelPromo {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("description")
+    @SerializedName("description")
     private String description;
 
-    @b_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @b_2("wifi_ssid")
+    @SerializedName("wifi_ssid")
     private String wifiSsid;
 
-    @b_2("wifi_pass")
+    @SerializedName("wifi_pass")
     private String wifiPass;
 
-    @b_2("cs_contact")
+    @SerializedName("cs_contact")
     private String csContact;
 
-    @b_2("cs_text")
+    @SerializedName("cs_text")
     private String csText;
 
 

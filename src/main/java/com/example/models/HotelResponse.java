@@ -2,14 +2,14 @@ package com.example.models;
 
 import java.util.List;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are public and mutable, and status is plain text rather than a flag.
  */
 public class HotelResponse {
-    @b_2("status")
+    @SerializedName("status")
     public String status;
-    @b_2("data")
+    @SerializedName("data")
     public List<HotelPromo> data;
 }

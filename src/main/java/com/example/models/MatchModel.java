@@ -2,52 +2,52 @@ package com.example.models;
 
 import java.io.Serializable;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and every field is a String or a long, so no field blocks serialization.
  */
 public class MatchModel implements Serializable {
 
-    @b_2("awayTeamLogo")
+    @SerializedName("awayTeamLogo")
     private String awayTeamLogo;
 
-    @b_2("awayTeamName")
+    @SerializedName("awayTeamName")
     private String awayTeamName;
 
-    @b_2("competitionLogo")
+    @SerializedName("competitionLogo")
     private String competitionLogo;
 
-    @b_2("competitionName")
+    @SerializedName("competitionName")
     private String competitionName;
 
-    @b_2("homeTeamLogo")
+    @SerializedName("homeTeamLogo")
     private String homeTeamLogo;
 
-    @b_2("homeTeamName")
+    @SerializedName("homeTeamName")
     private String homeTeamName;
 
-    @b_2("matchStatus")
+    @SerializedName("matchStatus")
     private String matchStatus;
 
     /**
      * matchTime is a primitive long, so unset it reads as 0, not null. Check for 0 before treating
      * it as a time.
      */
-    @b_2("matchTime")
+    @SerializedName("matchTime")
     private long matchTime;
 
-    @b_2("referer")
+    @SerializedName("referer")
     private String referer;
 
     /**
      * The key is "playStreamAddress2" while the field and getter say streamUrl. Search by the key
      * when matching server data.
      */
-    @b_2("playStreamAddress2")
+    @SerializedName("playStreamAddress2")
     private String streamUrl;
 
-    @b_2("user_agent")
+    @SerializedName("user_agent")
     private String userAgent;
 
     public String getAwayTeamLogo() {

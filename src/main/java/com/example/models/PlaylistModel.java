@@ -1,45 +1,45 @@
 package com.example.models;
 
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and every field is a String or a boolean, so instances serialize without custom
  * handling.
  */
 public class PlaylistModel implements Serializable{
-    @b_2("id") String id;
-    @b_2("category") String category;
-    @b_2("channel") String channel;
-    @b_2("custom_http") String custom_http;
-    @b_2("custom_http_value") String custom_http_value;
-    @b_2("img") String img;
-    @b_2("is_private") String is_private;
-    @b_2("label") String label;
-    @b_2("license_key") String license_key;
-    @b_2("license_type") String license_type;
-    @b_2("manifest_type") String manifest_type;
-    @b_2("origin_value") String origin_value;
-    @b_2("pl_type") String pl_type;
-    @b_2("referrer") String referrer;
-    @b_2("referrer_value") String referrer_value;
-    @b_2("source") String source;
-    @b_2("telegram") String telegram;
-    @b_2("tvg_id") String tvg_id;
-    @b_2("tvg_date") String tvg_date;
-    @b_2("type") String type;
-    @b_2("url") String url;
-    @b_2("user_agent") String user_agent;
+    @SerializedName("id") String id;
+    @SerializedName("category") String category;
+    @SerializedName("channel") String channel;
+    @SerializedName("custom_http") String custom_http;
+    @SerializedName("custom_http_value") String custom_http_value;
+    @SerializedName("img") String img;
+    @SerializedName("is_private") String is_private;
+    @SerializedName("label") String label;
+    @SerializedName("license_key") String license_key;
+    @SerializedName("license_type") String license_type;
+    @SerializedName("manifest_type") String manifest_type;
+    @SerializedName("origin_value") String origin_value;
+    @SerializedName("pl_type") String pl_type;
+    @SerializedName("referrer") String referrer;
+    @SerializedName("referrer_value") String referrer_value;
+    @SerializedName("source") String source;
+    @SerializedName("telegram") String telegram;
+    @SerializedName("tvg_id") String tvg_id;
+    @SerializedName("tvg_date") String tvg_date;
+    @SerializedName("type") String type;
+    @SerializedName("url") String url;
+    @SerializedName("user_agent") String user_agent;
     /**
      * Both constructors run this initializer, so every new model starts with "portrait" until
      * setVodOrientation or the mapping replaces it.
      */
-    @b_2("vod_orientation") String vod_orientation = "portrait";
+    @SerializedName("vod_orientation") String vod_orientation = "portrait";
 
     /**
      * Carries no b_2 key, so selection is local state that starts false.
@@ -116,7 +116,7 @@ public class PlaylistModel implements Serializable{
     public List<PlaylistModel> getPlaylistModel(List<Object> list) {
         List<PlaylistModel> playlistModels = new ArrayList<>();
         for (Object obj: list) {
-            PlaylistModel playlistModel = new c_2().b(PlaylistModel.class, new c_2().f(obj));
+            PlaylistModel playlistModel = new Gson().fromJson(new Gson().toJson(obj), PlaylistModel.class);
             playlistModels.add(playlistModel);
         }
 

@@ -1,52 +1,52 @@
 package com.example.models;
 
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VODModel {
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("poster_url")
+    @SerializedName("poster_url")
     private String posterUrl;
 
-    @b_2("synopsis")
+    @SerializedName("synopsis")
     private String synopsis;
 
     // Map ini akan otomatis terisi dari JSON "stream_headers": { "Key": "Value" }
-    @b_2("stream_headers")
+    @SerializedName("stream_headers")
     private Map<String, String> streamHeaders;
 
     /**
      * Either key, "genre" or "genre_scraped_from", lands in the one genre field.
      */
-    @b_2(value = "genre", alternate = {"genre_scraped_from"})
+    @SerializedName(value = "genre", alternate = {"genre_scraped_from"})
     private String genre;
 
-    @b_2("country")
+    @SerializedName("country")
     private String country;
 
     /**
      * year is a primitive int, so an unset value reads as 0, not null.
      */
-    @b_2("year")
+    @SerializedName("year")
     private int year;
 
-    @b_2("release_date")
+    @SerializedName("release_date")
     private String releaseDate;
 
-    @b_2("updated_date")
+    @SerializedName("updated_date")
     private String updatedDate;
 
-    @b_2("stream_url")
+    @SerializedName("stream_url")
     private String streamUrl;
 
-    @b_2("seasons")
+    @SerializedName("seasons")
     private List<SeasonModel> seasons;
 
     // --- GETTERS ---
@@ -70,15 +70,15 @@ public class VODModel {
         if (streamHeaders == null || streamHeaders.isEmpty()) {
             return null;
         }
-        return new c_2().f(this.streamHeaders);
+        return new Gson().toJson(this.streamHeaders);
     }
 
     // --- INNER CLASSES ---
     public static class SeasonModel {
-        @b_2("season_number")
+        @SerializedName("season_number")
         private String seasonNumber;
 
-        @b_2("episodes")
+        @SerializedName("episodes")
         private List<EpisodeModel> episodes;
 
         // Getter standar
@@ -91,16 +91,16 @@ public class VODModel {
      * episodeNumber is an int that reads 0 when unset, while seasonNumber is a String.
      */
     public static class EpisodeModel {
-        @b_2("episode_number")
+        @SerializedName("episode_number")
         private int episodeNumber;
 
-        @b_2("title")
+        @SerializedName("title")
         private String title;
 
-        @b_2("stream_url")
+        @SerializedName("stream_url")
         private String streamUrl;
 
-        @b_2("stream_headers")
+        @SerializedName("stream_headers")
         private Map<String, String> streamHeaders;
 
         // Getter standar

@@ -1,6 +1,7 @@
 package com.example.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -14,29 +15,19 @@ import com.bumptech.glide.c_2;
 import com.example.utils.ApiKeys;
 import com.cyderia.tv.R;
 
-import compat.DisplayCutoutHelper;
-
 import app.dispatch.DispatchHolder;
 
 import helper.ActivationHelper;
 
-import http.HttpConstants;
-import http.JsonRequestBody;
-import http.RequestBodies;
-
-import mediatype.MediaTypeUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.network.ApiService;
-
-import secureprefs.EncryptedPrefs;
-import secureprefs.EncryptedPrefsEditor;
 
 import security.SecurityUtils;
 
 import app.listeners.ActivationClickListener;
 import app.listeners.BaseSecureActivity;
-
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +52,7 @@ public class ActivationActivity extends BaseSecureActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        if (Build.VERSION.SDK_INT >= 28) DisplayCutoutHelper.setCutoutMode(getWindow().getAttributes(), 1);
+        if (Build.VERSION.SDK_INT >= 28) getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         setContentView(R.layout.activity_activation);
 
         hideSystemBars();
@@ -88,14 +79,14 @@ public class ActivationActivity extends BaseSecureActivity {
         btnWebsite.setOnClickListener(new ActivationClickListener(this, 2));
         btnPerpanjang.setOnClickListener(new ActivationClickListener(this, 3));
 
-        EncryptedPrefs prefs = openSecurePrefs();
+        SharedPreferences prefs = openSecurePrefs();
         if (prefs != null) {
             String savedCode = prefs.getString("activation_code", "");
             if (!savedCode.isEmpty()) {
                 codeInput.setText(savedCode);
             }
         }
-        EncryptedPrefs checkPrefs = openSecurePrefs();
+        SharedPreferences checkPrefs = openSecurePrefs();
         // Routing on launch: an activated manual-playlist install goes straight to MainActivity,
         // an activated code install re-verifies its stored code, and anything else shows manual
         // input.
@@ -145,8 +136,7 @@ public class ActivationActivity extends BaseSecureActivity {
             return;
         }
 
-        Pattern pattern = HttpConstants.PATTERN;
-        JsonRequestBody body = RequestBodies.create(jsonBody.toString(), MediaTypeUtil.parse("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(jsonBody.toString(), MediaType.parse("application/json; charset=utf-8"));
         ApiService api = (ApiService) c_2.o(this).d();
         // The original code travels with the callback so the response handler can store exactly
         // what the user entered.
@@ -154,10 +144,10 @@ public class ActivationActivity extends BaseSecureActivity {
     }
 
     public static void saveActivationData(ActivationActivity activity, JSONObject jsonResponse, String originalCode) {
-        EncryptedPrefs prefs = activity.openSecurePrefs();
+        SharedPreferences prefs = activity.openSecurePrefs();
         if (prefs == null) return;
 
-        EncryptedPrefsEditor editor = (EncryptedPrefsEditor) prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         
         // Hanya nama key yang dicatat, bukan nilainya
         android.util.Log.e("ActivationActivity", "DECRYPTED JSON keys: " + jsonResponse.names());
@@ -207,16 +197,16 @@ public class ActivationActivity extends BaseSecureActivity {
      */
     public static void resetWithError(ActivationActivity activity, String error) {
         Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
-        EncryptedPrefs prefs = activity.openSecurePrefs();
+        SharedPreferences prefs = activity.openSecurePrefs();
         if (prefs != null) {
             String lastCode = prefs.getString("activation_code", "");
-            EncryptedPrefsEditor editor = (EncryptedPrefsEditor) prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             // The cleared editor is applied before a fresh editor is taken for the restore, so the
             // clear and the restored code are written as two separate edits.
             editor.clear();
             editor.apply();
             if (!lastCode.isEmpty()) {
-                editor = (EncryptedPrefsEditor) prefs.edit();
+                editor = prefs.edit();
                 editor.putString("activation_code", lastCode);
                 editor.apply();
             }

@@ -42,12 +42,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MediaListAdapter;
 import app.adapter.SidebarAdapter;
-import compat.DisplayCutoutHelper;
-import core.DataListener;
-import core.EpgRepository;
+import app.core.StreamRefreshListener;
+import app.epg.EpgManager;
 import core.PlaylistStore;
-import core.SecurityUtils;
-import epg.EpgProgram;
+import security.SecurityUtils;
+import app.epg.EpgProgram;
 import app.listeners.ActivityTask;
 import app.listeners.BaseSecureActivity;
 import app.listeners.DetailsActivityRef;
@@ -58,7 +57,6 @@ import app.listeners.PlayerEventListener;
 import app.listeners.PlayerTicker;
 import app.listeners.ScrubListener;
 import app.listeners.TlsSocketFactory;
-import prefs.EncryptedPrefs;
 import schedule.ScheduleInfo;
 import app.tmdb.TmdbClient;
 
@@ -84,9 +82,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-public class DetailsActivity extends BaseSecureActivity implements DataListener
+public class DetailsActivity extends BaseSecureActivity implements StreamRefreshListener
 {
     private static final long CONTROLS_HIDE_DELAY_MS = 5000L;
+    /** Read by DetailsClickListener for actions that keep no index. */
+    public static final int DEFAULT_INDEX = 0;
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;
     public List categories;
@@ -155,7 +155,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
 
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            DisplayCutoutHelper.setCutoutMode(lp, 1);
+            lp.layoutInDisplayCutoutMode = 1;
         }
 
         // This replaces the default socket factory for every HttpsURLConnection in the process,
@@ -201,9 +201,9 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         audioRecycler = settingsDialog.findViewById(R.id.recycler_audio);
         subtitleRecycler = settingsDialog.findViewById(R.id.recycler_subtitle);
         qualityRecycler = settingsDialog.findViewById(R.id.recycler_quality);
-        audioRecycler.setLayoutManager(new LinearLayoutManager(1));
-        subtitleRecycler.setLayoutManager(new LinearLayoutManager(1));
-        qualityRecycler.setLayoutManager(new LinearLayoutManager(1));
+        audioRecycler.setLayoutManager(new LinearLayoutManager(this));
+        subtitleRecycler.setLayoutManager(new LinearLayoutManager(this));
+        qualityRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         speedDialog = new Dialog(this);
         speedDialog.setContentView(R.layout.dialog_speed);
@@ -224,7 +224,8 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         speedAdapter = new MediaListAdapter(2);
         speedAdapter.context = this;
         speedAdapter.extra = speedModels;
-        speedAdapter.listener = this;
+        speedAdapter.items = this;
+        speedRecycler.setLayoutManager(new LinearLayoutManager(this));
         speedRecycler.setAdapter(speedAdapter);
 
         hideHandler = new Handler(Looper.getMainLooper());
@@ -234,17 +235,17 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         binding.playerView.setOnClickListener(new DetailsClickListener(this, 11));
         binding.customContainer.setOnClickListener(new DetailsClickListener(this, 1));
         binding.controllerBinding.play.setOnClickListener(new DetailsClickListener(this, 2));
-        binding.controllerBinding.btnAspect.setOnClickListener(new DetailsClickListener(this, 3));
+        binding.controllerBinding.btnAspectRatio.setOnClickListener(new DetailsClickListener(this, 3));
         binding.controllerBinding.btnSettings.setOnClickListener(new DetailsClickListener(this, 4));
         binding.controllerBinding.btnSpeed.setOnClickListener(new DetailsClickListener(this, 5));
         binding.controllerBinding.btnFavorite.setOnClickListener(new DetailsClickListener(this, 6));
-        binding.controllerBinding.btnChannels.setOnClickListener(new DetailsClickListener(this, 7));
+        binding.controllerBinding.btnExit.setOnClickListener(new DetailsClickListener(this, 7));
         binding.controllerBinding.skipNext.setOnClickListener(new DetailsClickListener(this, 8));
         binding.controllerBinding.skipPrev.setOnClickListener(new DetailsClickListener(this, 9));
         binding.controllerBinding.ff10.setOnClickListener(new DetailsClickListener(this, 12));
         binding.controllerBinding.fr10.setOnClickListener(new DetailsClickListener(this, 13));
         binding.controllerBinding.live.setOnClickListener(new DetailsClickListener(this, 0));
-        binding.controllerBinding.timeBar.addListener(new ScrubListener(this));
+        binding.controllerBinding.exoProgress.addListener(new ScrubListener(this));
         binding.rootLayout.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusRedirectListener(this));
 
         if (scheduleHandler == null) {
@@ -289,7 +290,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         referrerValue = data.getReferrer_value();
         originValue = data.getOrigin_value();
 
-        binding.controllerBinding.channelTitle.setText(channelName);
+        binding.controllerBinding.title.setText(channelName);
         binding.miniChannelName.setText(channelName);
 
         // isVodContent reads contentType and playlist, which were just reassigned above, so this
@@ -323,7 +324,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
                 String finalDesc = description;
                 if (description.trim().startsWith("{")) {
                     try {
-                        VODModel vodModel = (VODModel) new Gson().b(VODModel.class, description);
+                        VODModel vodModel = new Gson().fromJson(description, VODModel.class);
                         String synopsis = vodModel.getSynopsis();
                         if (synopsis != null && !synopsis.isEmpty() && !synopsis.equalsIgnoreCase("Deskripsi tidak tersedia.")) {
                             finalDesc = synopsis;
@@ -343,6 +344,8 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
             if (epgHandler == null) {
                 epgHandler = new Handler(Looper.getMainLooper());
             }
+            // A channel switch replaces the ticker of the previous channel instead of adding one.
+            epgHandler.removeCallbacks(epgTask);
             epgTask = new PlayerTicker(this, 2);
             epgHandler.post(epgTask);
         }
@@ -359,9 +362,9 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
 
         initPlayer();
 
-        binding.controllerBinding.positionText.setVisibility(View.VISIBLE);
-        binding.controllerBinding.durationText.setVisibility(View.VISIBLE);
-        binding.controllerBinding.timeBar.setEnabled(true);
+        binding.controllerBinding.start.setVisibility(View.VISIBLE);
+        binding.controllerBinding.end.setVisibility(View.VISIBLE);
+        binding.controllerBinding.exoProgress.setEnabled(true);
         binding.controllerBinding.badgeText.setText(isVod ? "MOVIES" : "LIVE");
         binding.controllerBinding.badgeIcon.setImageResource(isVod ? R.drawable.ic_movie : R.drawable.ic_remote_control);
 
@@ -414,7 +417,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
 
         DefaultTrackSelector selector = new DefaultTrackSelector(playerHelper.activity);
-        selector.setParameters(playerHelper.buildParameters(1, 1, 1));
+        selector.setParameters(playerHelper.buildTrackParameters(1, 1, 1));
         trackSelector = selector;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerHelper.activity);
         renderersFactory.setExtensionRendererMode(1);
@@ -453,7 +456,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         if (isVodContent()) {
             long savedPosition = 0L;
             if (playlist != null) {
-                EncryptedPrefs prefs = openSecurePrefs();
+                SharedPreferences prefs = openSecurePrefs();
                 if (prefs != null) {
                     savedPosition = prefs.getLong("resume_" + playlist.getId(), 0L);
                 }
@@ -468,7 +471,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
     public final void setInfoText(String title, String desc) {
         binding.miniEpgNow.setText(title);
         binding.miniEpgDesc.setText(desc);
-        binding.controllerBinding.channelTitle.setText(playlist.getChannel());
+        binding.controllerBinding.title.setText(playlist.getChannel());
         binding.controllerBinding.description.setText(desc);
         binding.controllerBinding.description.setMaxLines(4);
     }
@@ -478,7 +481,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
      */
     public final void saveResumePosition() {
         if (player != null && playlist != null && isVodContent()) {
-            EncryptedPrefs prefs = openSecurePrefs();
+            SharedPreferences prefs = openSecurePrefs();
             if (prefs != null) {
                 prefs.edit().putLong("resume_" + playlist.getId(), player.getCurrentPosition()).apply();
             }
@@ -490,8 +493,8 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         if (overlayHideTask != null) {
             mainHandler.removeCallbacks(overlayHideTask);
         }
-        binding.messageText.setText(message);
-        binding.messageText.setVisibility(View.VISIBLE);
+        binding.customToast.setText(message);
+        binding.customToast.setVisibility(View.VISIBLE);
         overlayHideTask = new ActivityTask(this, 3);
         mainHandler.postDelayed(overlayHideTask, 3000L);
     }
@@ -733,11 +736,11 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
             // shared category list. A null list becomes empty, and the channel list then stays
             // empty.
             categoryAdapter = new SidebarAdapter(globalCategories, new DetailsActivityRef(this), 1);
-            binding.categoriesMiniRecycler.setLayoutManager(new LinearLayoutManager(1));
+            binding.categoriesMiniRecycler.setLayoutManager(new LinearLayoutManager(this));
             binding.categoriesMiniRecycler.setAdapter(categoryAdapter);
 
             channelAdapter = new SidebarAdapter(new ArrayList(), new DetailsActivityRef(this));
-            binding.channelsMiniRecycler.setLayoutManager(new LinearLayoutManager(1));
+            binding.channelsMiniRecycler.setLayoutManager(new LinearLayoutManager(this));
             binding.channelsMiniRecycler.setAdapter(channelAdapter);
 
             // The channel list starts with the first category's channels.
@@ -762,7 +765,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         }
         // The guide is looked up by tvg id, or by channel name when the id is missing or empty.
         String key = playlist.getTvg_id() != null && !playlist.getTvg_id().isEmpty() ? playlist.getTvg_id() : playlist.getChannel();
-        ScheduleInfo schedule = EpgRepository.getInstance().find(key);
+        ScheduleInfo schedule = EpgManager.getInstance().getCurrentAndNext(key);
         if (schedule == null) {
             setInfoText(playlist.getChannel(), "Tidak ada informasi jadwal.");
             return;
@@ -771,7 +774,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         StringBuilder info = new StringBuilder();
         if (schedule.hasCurrent()) {
             EpgProgram now = (EpgProgram) schedule.current;
-            info.append("SEKARANG: ").append(now.time).append(" - ").append(now.title);
+            info.append("SEKARANG: ").append(now.start).append(" - ").append(now.title);
         } else {
             info.append("Sedang Tayang: Tidak ada info jadwal");
         }
@@ -788,11 +791,11 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
             }
         }
         for (EpgProgram program : nextPrograms) {
-            info.append("\n").append(program.time).append(" - ").append(program.title);
+            info.append("\n").append(program.start).append(" - ").append(program.title);
         }
 
         String title = schedule.hasCurrent()
-                ? ((EpgProgram) schedule.current).time + " | " + ((EpgProgram) schedule.current).title
+                ? ((EpgProgram) schedule.current).start + " | " + ((EpgProgram) schedule.current).title
                 : playlist.getChannel();
         setInfoText(title, info.toString());
     }
@@ -964,7 +967,7 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onStreamRefresh() {
         // The data callback is forwarded to the main thread before touching views.
         runOnUiThread(new ActivityTask(this, 0));
     }
@@ -1028,11 +1031,11 @@ public class DetailsActivity extends BaseSecureActivity implements DataListener
         qualList.setVisibility(isQual ? View.VISIBLE : View.GONE);
 
         if (isAudio) {
-            audioList.f0(0);
+            audioList.scrollToPosition(0);
         } else if (isSubs) {
-            subList.f0(0);
+            subList.scrollToPosition(0);
         } else {
-            qualList.f0(0);
+            qualList.scrollToPosition(0);
         }
     }
 }

@@ -38,14 +38,15 @@ import app.adapter.SidebarAdapter;
 import app.callbacks.M3uStreamCallback;
 import app.clients.ClientFactory;
 import app.clock.ClockHelper;
-import app.compat.WindowAttributesHelper;
-import app.core.EpgManager;
-import app.core.SecurityUtils;
+import app.epg.EpgManager;
+import security.SecurityUtils;
 import app.core.StreamRefreshListener;
 import app.dispatch.DispatchHolder;
 import app.epg.EpgProgram;
-import app.http.SharedClient;
-import app.imageoptions.ImageOptions;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.listeners.ActionClickListener;
 import app.listeners.ActivityActionRunnable;
 import app.listeners.BaseSecureActivity;
@@ -57,10 +58,10 @@ import app.listeners.MainClickListener;
 import app.listeners.PlayerTicker;
 import app.listeners.SearchTextWatcher;
 import app.network.ApiService;
-import app.prefs.EncryptedPrefs;
-import app.requests.RequestBuilder;
+import android.content.SharedPreferences;
 import app.tmdb.TmdbClient;
-import app.transform.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import schedule.ScheduleInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,6 +82,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseSecureActivity implements ContentHost, StreamRefreshListener {
 	public static final int DEFAULT_FLAGS = 0;
+	public static final int NO_FLAGS = DEFAULT_FLAGS;
 
 	public RecyclerView mainRecyclerView, menuRecyclerView;
 	public ProgressBar progressBar;
@@ -104,7 +106,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 
 	public boolean heroTextVisible = true;
 	public PlaylistSource currentSource;
-	public PlaylistModel currentItem;
+	public PlaylistModel currentPlaylist;
 	public final Handler handler = new Handler();
 	public final ArrayList<PlaylistModel> allItems = new ArrayList<>();
 	public final LinkedHashMap<String, List<PlaylistSource>> playlistsByType = new LinkedHashMap<>();
@@ -174,7 +176,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		ContentAdapter searchAdapter = new ContentAdapter(activity,
 				new ArrayList<>());
 		searchResultsRecyclerView.setLayoutManager(new LinearLayoutManager(
-				LinearLayoutManager.VERTICAL));
+				activity, LinearLayoutManager.VERTICAL, false));
 		searchResultsRecyclerView.setAdapter(searchAdapter);
 
 		// Langsung fokus ke kolom pencarian
@@ -251,8 +253,8 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
 			// On P and later, content is drawn into the short-edge display cutout.
-			WindowAttributesHelper.setCutoutMode(getWindow().getAttributes(),
-					WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+			getWindow().getAttributes().layoutInDisplayCutoutMode =
+					WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
 
 		setContentView(R.layout.activity_main);
@@ -298,7 +300,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 
 		// Inisialisasi mainAdapter di onCreate
 		mainRecyclerView.setLayoutManager(new LinearLayoutManager(
-				LinearLayoutManager.VERTICAL));
+				this, LinearLayoutManager.VERTICAL, false));
 		mainAdapter = new ContentAdapter(new ArrayList<>(), this, 0);
 		mainRecyclerView.setAdapter(mainAdapter);
 
@@ -313,7 +315,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		toggleHeroTextButton.setOnClickListener(new MainClickListener(this, 4));
 
 		// --- ALUR UTAMA APLIKASI ---
-		EncryptedPrefs securePrefs = openSecurePrefs();
+		SharedPreferences securePrefs = openSecurePrefs();
 		// Cek apakah prefs ada DAN isActivated == true
 		if (securePrefs != null && securePrefs.getBoolean("is_activated", false)) {
 			// 1. AMBIL DATA CONFIG YANG TERSIMPAN DI DEVICE
@@ -476,7 +478,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 
 	public final void loadPlaylists(String configUrl) {
 
-		EncryptedPrefs prefs = openSecurePrefs();
+		SharedPreferences prefs = openSecurePrefs();
 		if (prefs == null) {
 
             return;
@@ -557,11 +559,11 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 
 				String jsonStr = obj.toString();
 
-				com.google.gson.c_2 gson = new com.google.gson.c_2();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 
 				// The JSON object is built and then parsed with Gson so the source gets the same
 				// field mapping as sources from the config.
-				PlaylistSource source = (PlaylistSource) gson.b(PlaylistSource.class, jsonStr);
+				PlaylistSource source = (PlaylistSource) gson.fromJson(jsonStr, PlaylistSource.class);
 
 				List<PlaylistSource> manualList = new ArrayList<>();
 
@@ -706,7 +708,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		if (userAgent == null || userAgent.isEmpty())
 			userAgent = "DemoPlayer/2.1";
 
-		EncryptedPrefs prefs = openSecurePrefs();
+		SharedPreferences prefs = openSecurePrefs();
 		if (prefs != null) {
 			String token = prefs.getString("session_token", "");
 		}
@@ -716,7 +718,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		DispatchHolder resultHandler = new DispatchHolder(this, 8, userAgent);
 
 		// Muat kelas parser M3U lebih awal
-		Pattern m3uPattern = M3uParser.PATTERN;
+		Pattern m3uPattern = M3uParser.tvgUrlPattern;
 
 		// --- CEK VPN & MULAI STREAMING M3U ---
 		if (SecurityUtils.isVpnActive(this)) {
@@ -728,12 +730,12 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		android.util.Log.d("M3UReader1", "Mulai streaming playlist dari URL: " + url);
 
 		// 1. Buat client HTTP
-		SharedClient client = new ClientFactory(3).create();
+		OkHttpClient client = new ClientFactory(3).create();
 
 		String agentHeader = userAgent.isEmpty() ? "okhttp/4.9.2" : userAgent;
 
 		// 2. Buat Request
-		RequestBuilder requestBuilder = new RequestBuilder();
+		Request.Builder requestBuilder = new Request.Builder();
 		requestBuilder.url(url);
 		requestBuilder.header("User-Agent", agentHeader);
 
@@ -790,6 +792,8 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 	public final void onCategoriesLoaded(CategoriesModel data) {
 		if (data != null && data.getPlaylist() != null
 				&& !data.getPlaylist().isEmpty()) {
+			// The hero item is the current one, so its TMDB answer and EPG redraws are not dropped.
+			currentPlaylist = (PlaylistModel) data.getPlaylist().get(0);
 			showHeroItem((PlaylistModel) data.getPlaylist().get(0));
 		}
 	}
@@ -799,7 +803,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		// RecyclerView has had time to lay out its rows.
 		menuAdapter = new SidebarAdapter(menuTypes, new m_2(10, this), 0);
 		menuRecyclerView.setLayoutManager(new LinearLayoutManager(
-				LinearLayoutManager.HORIZONTAL));
+				this, LinearLayoutManager.HORIZONTAL, false));
 		menuRecyclerView.setAdapter(menuAdapter);
 		menuRecyclerView.postDelayed(new ActivityActionRunnable(this, 8), 500);
 	}
@@ -818,16 +822,15 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		if (item == null)
 			return;
 
-		com.bumptech.glide.b_2.b(this)
-				.c(this)
-				.p(item.getImg())
-				.F_2(
-						(ImageOptions) new ImageOptions().applyTransform(
-								new BlurTransform(20, 4), true))
-				.I(heroBackgroundBlurImage);
+		Glide.with(this)
+				.load(item.getImg())
+				.apply(
+						new RequestOptions().transform(
+								new BlurTransformation(20, 4)))
+				.into(heroBackgroundBlurImage);
 
-		com.bumptech.glide.b_2.b(this).c(this)
-				.p(item.getImg()).I(heroPosterImage);
+		Glide.with(this)
+				.load(item.getImg()).into(heroPosterImage);
 		heroTitle.setText(item.getChannel());
 		heroMetadata.setVisibility(View.VISIBLE);
 		heroDescription.setVisibility(View.VISIBLE);
@@ -865,13 +868,13 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 			String epgId = (item.getTvg_id() != null && !item.getTvg_id().isEmpty())
 					? item.getTvg_id()
 					: item.getChannel();
-			DispatchHolder epgData = EpgManager.getInstance().getCurrentAndNext(
+			ScheduleInfo epgData = EpgManager.getInstance().getCurrentAndNext(
 					epgId);
 
-			// The current program is stored in state and the list of upcoming programs in target.
-			if (epgData != null && epgData.hasActiveSession()) {
+			// The current program is stored in current and the list of upcoming programs in upcoming.
+			if (epgData != null && epgData.hasCurrent()) {
 				// 1. Data EPG Tersedia
-				EpgProgram current = (EpgProgram) epgData.state;
+				EpgProgram current = epgData.current;
 
 				// A. Tampilkan judul di metadata
 				String timeRange = current.start + " - " + current.end;
@@ -895,7 +898,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 				// C. BAGIAN 2: JADWAL SELANJUTNYA (Looping Semua List)
 				programInfo.append("JADWAL BERIKUTNYA:\n");
 
-				ArrayList<EpgProgram> nextPrograms = (ArrayList<EpgProgram>) epgData.target;
+				List<EpgProgram> nextPrograms = epgData.upcoming;
 				if (nextPrograms != null && !nextPrograms.isEmpty()) {
 					// Format: • jam : judul
 					for (EpgProgram next : nextPrograms) {
@@ -967,9 +970,9 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 				// LOGIKA 1: Data berformat JSON
 				if (rawData.trim().startsWith("{")) {
 					try {
-						com.google.gson.c_2 gson = new com.google.gson.c_2();
-						VODModel parsed = (VODModel) gson.b(
-								VODModel.class, rawData);
+						com.google.gson.Gson gson = new com.google.gson.Gson();
+						VODModel parsed = (VODModel) gson.fromJson(
+								rawData, VODModel.class);
 
 						String synopsis = parsed.getSynopsis();
 						// The placeholder sentence and the literal "null" count as no synopsis,
@@ -1028,9 +1031,9 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 			// If parsing fails, the title keeps the channel name set above. Metadata and
 			// description keep whatever they showed before.
 			try {
-				com.google.gson.c_2 gson = new com.google.gson.c_2();
-				MatchModel match = (MatchModel) gson.b(
-						MatchModel.class, item.getTelegram());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				MatchModel match = (MatchModel) gson.fromJson(
+						item.getTelegram(), MatchModel.class);
 
 				heroTitle.setText(match.getCompetitionName());
 				heroMetadata.setText(

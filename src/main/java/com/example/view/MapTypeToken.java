@@ -1,12 +1,12 @@
 package com.example.view;
 
-import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
-import reflect.TypeReference;
+import java.util.Map;
 
 /**
  * Subclassing captures Map<String, String> as a generic type that stays readable at runtime.
  */
-class MapTypeToken extends TypeReference<Map<String, String>> {
+class MapTypeToken extends TypeToken<Map<String, String>> {
     public MapTypeToken() {}
 }

@@ -2,34 +2,39 @@ package com.example.view;
 
 import android.content.Context;
 
-import app.factory.ClientFactory;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import app.clients.ClientFactory;
 
-import glidemodule.AppModuleBase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import http.SharedClient;
+import java.io.InputStream;
 
-import networking.ClientBuilder;
+import okhttp3.OkHttpClient;
 
 /**
  * Modul kustom ini mengonfigurasi Glide untuk memuat gambar melalui klien HTTP
  * milik aplikasi.
  */
-public final class MyGlideModule extends AppModuleBase {
+@GlideModule
+public final class MyGlideModule extends AppGlideModule {
 
     /**
      * Registers a loader factory wrapping a client built here, so image requests from Glide go
      * through that client.
      */
     @Override
-    public final void registerComponents(Context context, b_2 builder, j_2 registry) {
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
         // 1. Buat instance klien HTTP.
-        SharedClient okHttpClient = new ClientBuilder(3).build();
+        OkHttpClient okHttpClient = new ClientFactory(3).create();
 
         // 2. Daftarkan pemuat jaringan kustom ke registry Glide.
-        registry.l(new ClientFactory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -22,15 +22,15 @@ import app.listeners.ActionClickListener;
 import app.listeners.BaseSecureActivity;
 import app.listeners.GenericClickListener;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.models.PlaylistModel;
 import com.example.models.VODModel;
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 import com.cyderia.tv.R;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.BlurTransformer;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Activity khusus untuk menampilkan detail series (webseries) dengan desain TV.
@@ -45,7 +45,7 @@ public class SeriesDetailsActivity extends BaseSecureActivity implements Episode
     public VODModel vodModel;
 
     // Konstanta untuk immersive mode pada versi Android lama
-    private static final int defaultFlags = android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+    public static final int defaultFlags = android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // Konstanta kompatibilitas
@@ -89,7 +89,7 @@ public class SeriesDetailsActivity extends BaseSecureActivity implements Episode
         try {
             // Any parse exception or a null result is handled the same way: log it, show a toast,
             // finish.
-            vodModel = (VODModel) new c_2().b(VODModel.class, seriesJson);
+            vodModel = new Gson().fromJson(seriesJson, VODModel.class);
             if (vodModel == null) {
                 throw new Exception("Parsing JSON menghasilkan null.");
             }
@@ -120,13 +120,12 @@ public class SeriesDetailsActivity extends BaseSecureActivity implements Episode
         seriesGenreInfo.setText("Genres: " + vodModel.getGenre());
 
         // Atur Gambar Latar Belakang dengan efek blur
-        b_2.b(this)
-                .c(this)
-                .p(vodModel.getPosterUrl())
-                .F_2((ImageRequestOptions) new ImageRequestOptions()
-                        .applyTransformation(new BlurTransformer(25, 3), true)
+        Glide.with(this)
+                .load(vodModel.getPosterUrl())
+                .apply(new RequestOptions()
+                        .transform(new BlurTransformation(25, 3))
                 ) // Terapkan transformasi blur
-                .I(backgroundImageBlur);
+                .into(backgroundImageBlur);
 
 
         // Atur Tombol Play Season 1 Episode 1
@@ -170,7 +169,7 @@ public class SeriesDetailsActivity extends BaseSecureActivity implements Episode
         // Headers are added only when present, serialized to JSON and stored through
         // setUser_agent.
         if (episode.getStreamHeaders() != null) {
-            String headersJson = new c_2().f(episode.getStreamHeaders());
+            String headersJson = new Gson().toJson(episode.getStreamHeaders());
             playlistModel.setUser_agent(headersJson);
         }
 

@@ -1,6 +1,7 @@
 package com.example.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -25,16 +26,11 @@ import com.bumptech.glide.c_2;
 import com.example.utils.ApiKeys;
 import com.cyderia.tv.R;
 
-import http.JsonRequestBody;
-import http.RequestBodies;
-
-import mediatype.MediaTypeUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import secureprefs.EncryptedPrefs;
-import secureprefs.EncryptedPrefsEditor;
 
 import security.SecurityUtils;
 
@@ -43,6 +39,9 @@ import security.SecurityUtils;
  * preferences and, in online mode, from a server request.
  */
 public class SettingsActivity extends BaseSecureActivity {
+
+    /** Read by the listeners of this screen; no flags. */
+    public static final int defaultFlags = 0;
 
     public TextView kodeLabel, kodeValue;
     public TextView expiryLabel, expiryValue;
@@ -127,7 +126,7 @@ public class SettingsActivity extends BaseSecureActivity {
         selectTab(0);
 
         // --- LOGIC ADAPTASI MODE MANUAL ---
-        EncryptedPrefs prefs = openSecurePrefs();
+        SharedPreferences prefs = openSecurePrefs();
         // Without secure preferences, the account values stay empty and no request is sent.
         if (prefs != null) {
             boolean isManualMode = prefs.getBoolean("is_manual_playlist", false);
@@ -153,7 +152,7 @@ public class SettingsActivity extends BaseSecureActivity {
                 } catch (JSONException e) { return; }
 
                 String jsonBodyString = json.toString();
-                JsonRequestBody body = RequestBodies.create(jsonBodyString, MediaTypeUtil.parse("application/json; charset=utf-8"));
+                RequestBody body = RequestBody.create(jsonBodyString, MediaType.parse("application/json; charset=utf-8"));
 
                 ApiService service = (ApiService) c_2.o(this).d();
                 ApiKeys apiKeys = new ApiKeys();
@@ -163,6 +162,13 @@ public class SettingsActivity extends BaseSecureActivity {
                 service.postSession(apiKeys.getEndpointAccountInfo(), body).enqueue(new SettingsRequestCallback(this, 0));
             }
         }
+    }
+
+    /**
+     * The secure preferences, or null when they cannot be opened.
+     */
+    public final SharedPreferences getPrefs() {
+        return openSecurePrefs();
     }
 
     /**
@@ -193,10 +199,10 @@ public class SettingsActivity extends BaseSecureActivity {
      */
     public final void logout() {
         setProgressVisible(false);
-        EncryptedPrefs prefs = openSecurePrefs();
+        SharedPreferences prefs = openSecurePrefs();
         if (prefs != null) {
             String activationCode = prefs.getString("activation_code", "");
-            EncryptedPrefsEditor editor = (EncryptedPrefsEditor) prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.clear();
             if (!activationCode.isEmpty()) {
                 editor.putString("activation_code", activationCode);

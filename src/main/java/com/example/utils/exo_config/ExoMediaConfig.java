@@ -17,7 +17,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.SecurityUtils;
+import security.SecurityUtils;
 
 /**
  * licenseJson is filled by createMediaSourceFactory and read later by ClearKeyDrmProvider.
@@ -64,6 +64,13 @@ public final class ExoMediaConfig {
                 byte[] cleanBytes = new byte[bytes.length - 1];
                 System.arraycopy(bytes, 1, cleanBytes, 0, cleanBytes.length);
                 bytes = cleanBytes;
+            }
+            // toByteArray also drops leading zero bytes ("00ab..." of 32 digits gives 15 bytes);
+            // they are put back so the key keeps the length the hex gives.
+            if (bytes.length < hex.length() / 2) {
+                byte[] padded = new byte[hex.length() / 2];
+                System.arraycopy(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+                bytes = padded;
             }
             String base64 = Base64.encodeToString(
                     bytes,

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Another name for SeriesHost.
+ */
+public interface EpisodeListener extends SeriesHost {
+}

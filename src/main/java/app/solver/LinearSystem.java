@@ -1,0 +1,7 @@
+package app.solver;
+
+/**
+ * The system the rows belong to.
+ */
+public class LinearSystem {
+}

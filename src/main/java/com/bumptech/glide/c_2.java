@@ -1,0 +1,46 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.network.ApiService;
+import app.network.DeviceSecurityInterceptor;
+
+import com.example.utils.ApiKeys;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's Retrofit client: Gson bodies, the base URL from ApiKeys, every request through
+ * DeviceSecurityInterceptor, callbacks on the main thread.
+ */
+public final class c_2 {
+
+    public final Context context;
+
+    public c_2(Context context) {
+        this.context = context;
+    }
+
+    public static c_2 o(Context context) {
+        return new c_2(context);
+    }
+
+    public final ApiService d() {
+        String baseUrl = new ApiKeys().getBaseUrl(context);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new DeviceSecurityInterceptor(context, baseUrl))
+                .build();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainHandler::post)
+                .build()
+                .create(ApiService.class);
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.common.util.concurrent;
+
+import sun.misc.Unsafe;
+
+public final class k_2 {
+    /**
+     * Compare-and-set of the field at offset in future.
+     */
+    public static boolean a(Unsafe unsafe, q_2 future, long offset, p_2 expect, p_2 update) {
+        return unsafe.compareAndSwapObject(future, offset, expect, update);
+    }
+}

@@ -1,0 +1,11 @@
+package v1;
+
+import java.security.MessageDigest;
+
+/**
+ * Stand-in for a library-internal type that only app.dispatch.DispatchHolder's library-copy
+ * methods name. No job of the app reaches them; the real library does this work.
+ */
+public interface g_2 {
+    void a(MessageDigest digest);
+}
