@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,9 +64,13 @@ public final class TmdbStandIn {
         tls.init(keyManagers.getKeyManagers(), null, null);
         HttpsServer server;
         try {
-            server = HttpsServer.create(new InetSocketAddress(StandIns.loopback(), 443), 0);
+            // where the hosts file sends TMDB's name (127.0.0.1 in stubs/hosts; another loopback address lets two
+            // test runs on one machine each have their own)
+            InetAddress address = InetAddress.getByName("api.themoviedb.org");
+            if (!address.isLoopbackAddress()) throw new IOException("TMDB stand-in: api.themoviedb.org is not mapped to loopback");
+            server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         } catch (BindException e) {
-            throw new IOException("TMDB stand-in: cannot listen on 127.0.0.1:443 (taken, or not root)", e);
+            throw new IOException("TMDB stand-in: cannot listen on port 443 (taken, or not root)", e);
         }
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/3/search/movie", this::search);
