@@ -1,5 +1,6 @@
 package stubs;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
@@ -35,6 +37,9 @@ public final class ContentServer {
             Map.entry("json", "application/json; charset=utf-8"), Map.entry("xml", "application/xml; charset=utf-8"),
             Map.entry("gz", "application/gzip"), Map.entry("png", "image/png"), Map.entry("mp4", "video/mp4"),
             Map.entry("ts", "video/mp2t"), Map.entry("mpd", "application/dash+xml"));
+
+    /** The headers of the last request for each path and query ("/media/clip.mp4"), as a client sent them. */
+    public static final Map<String, Headers> lastRequests = new ConcurrentHashMap<>();
 
     private final Path root;
     public final String baseUrl;
@@ -68,6 +73,7 @@ public final class ContentServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        lastRequests.put(exchange.getRequestURI().toString(), exchange.getRequestHeaders());
         String method = exchange.getRequestMethod();
         if (!method.equals("GET") && !method.equals("HEAD")) {
             StandIns.send(exchange, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,7 @@
 package stubs;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     refuses a code it does not know;</li>
  * <li>POST flag_device.php, the violation report: recorded in {@link #REPORTS} and on stderr; allows nothing;</li>
  * <li>POST reset_device.php: answers as a reset that went through;</li>
- * <li>POST get_account_info.php, GET promo.php: stubs/service/account.json, promo.json;</li>
+ * <li>POST get_account_info.php, GET promo.php: stubs/service/account.json, promo.json; account info without a
+ *     code is refused (404 and a JSON "message");</li>
  * <li>GET config.php: the playlist sources of stubs/service/sources.json as the "payload" string that
  *     EncryptedPayload reads, in plain form (com.bumptech.glide.d.v decodes nothing).</li>
  * </ul>
@@ -42,7 +44,7 @@ public final class ServiceStandIn {
         server.createContext("/verify.php", exchange -> answer(exchange, "POST", 403, refusal()));
         server.createContext("/flag_device.php", this::flag);
         server.createContext("/reset_device.php", exchange -> answer(exchange, "POST", 200, status("Device reset")));
-        server.createContext("/get_account_info.php", exchange -> answer(exchange, "POST", 200, data("account.json")));
+        server.createContext("/get_account_info.php", this::accountInfo);
         server.createContext("/promo.php", exchange -> answer(exchange, "GET", 200, data("promo.json")));
         server.createContext("/config.php", exchange -> {
             JsonObject config = new JsonObject();
@@ -65,6 +67,25 @@ public final class ServiceStandIn {
         answer.addProperty("action", "BLOCK");
         answer.addProperty("message", "Report recorded");
         answer(exchange, "POST", 200, answer.toString());
+    }
+
+    /** Answers account.json for a request that carries a code; without a code there is no account to answer. */
+    private void accountInfo(HttpExchange exchange) throws IOException {
+        String code = "";
+        try {
+            code = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("code").getAsString();
+        } catch (RuntimeException noCode) {
+            // not JSON, or no code in it
+        }
+        if (exchange.getRequestMethod().equals("POST") && code.isEmpty()) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "error");
+            answer.addProperty("message", "Kode aktivasi tidak ditemukan");
+            StandIns.sendJson(exchange, 404, answer.toString());
+            return;
+        }
+        answer(exchange, "POST", 200, data("account.json"));
     }
 
     private static String refusal() {

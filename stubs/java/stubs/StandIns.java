@@ -48,6 +48,9 @@ public final class StandIns {
      */
     public static synchronized void start() throws IOException, GeneralSecurityException {
         FakeAndroidKeyStore.install();
+        // the device's HttpURLConnection sends every header a client sets (a player's Origin too); the JDK's holds
+        // some back unless told, when its class first loads
+        System.setProperty("sun.net.http.allowRestrictedHeaders", "true");
         if (System.getProperty("stubs.started") == null) {
             Path dir = Paths.get(System.getProperty("stubs.dir", "stubs")).toAbsolutePath().normalize();
             ContentServer content = new ContentServer(dir.resolve("content"), Integer.getInteger("stubs.content.port", 0));

@@ -55,17 +55,17 @@ public final class c_2 implements Runnable {
             }
             case 12:
                 // Main screen, on its own thread: VOD list into category rows.
-                app.callbacks.CategoryBuilder.vod(((app.listeners.MainCallback) this.owner).activity,
+                app.callbacks.CategoryBuilder.vod(((app.listeners.MainCallback) this.owner).activity, ((app.listeners.MainCallback) this.owner).source,
                         (java.util.List<com.example.models.VODModel>) ((Response<?>) this.arg).body());
                 break;
             case 13:
                 // Main screen, on its own thread: series list into category rows.
-                app.callbacks.CategoryBuilder.series(((app.listeners.MainCallback) this.owner).activity,
+                app.callbacks.CategoryBuilder.series(((app.listeners.MainCallback) this.owner).activity, ((app.listeners.MainCallback) this.owner).source,
                         (java.util.List<com.example.models.VODModel>) ((Response<?>) this.arg).body());
                 break;
             case 14:
                 // Main screen, on its own thread: event list into category rows.
-                app.callbacks.CategoryBuilder.events(((app.listeners.MainCallback) this.owner).activity,
+                app.callbacks.CategoryBuilder.events(((app.listeners.MainCallback) this.owner).activity, ((app.listeners.MainCallback) this.owner).source,
                         (com.example.models.EventResponseModel) ((Response<?>) this.arg).body());
                 break;
             case 15: {

@@ -31,9 +31,8 @@ public final class CategoryBuilder {
     private CategoryBuilder() {
     }
 
-    /** VOD (movies) source: one poster per film, one row per genre. */
-    public static void vod(MainActivity activity, List<VODModel> list) {
-        PlaylistSource source = activity.currentSource;
+    /** VOD (movies) source: one poster per film, one row per genre. source: the one requested. */
+    public static void vod(MainActivity activity, PlaylistSource source, List<VODModel> list) {
         String plType = source != null && source.getType() != null ? source.getType().toLowerCase() : "vod";
         Gson gson = new Gson();
         Map<String, CategoriesModel> groups = new LinkedHashMap<>();
@@ -49,8 +48,7 @@ public final class CategoryBuilder {
     }
 
     /** Series source: one poster per series (the VODModel JSON in telegram), one row per genre. */
-    public static void series(MainActivity activity, List<VODModel> list) {
-        PlaylistSource source = activity.currentSource;
+    public static void series(MainActivity activity, PlaylistSource source, List<VODModel> list) {
         Gson gson = new Gson();
         Map<String, CategoriesModel> groups = new LinkedHashMap<>();
         if (list != null) {
@@ -65,8 +63,7 @@ public final class CategoryBuilder {
     }
 
     /** Event source: one card per match (the MatchModel JSON in telegram), one row per competition. */
-    public static void events(MainActivity activity, EventResponseModel body) {
-        PlaylistSource source = activity.currentSource;
+    public static void events(MainActivity activity, PlaylistSource source, EventResponseModel body) {
         Gson gson = new Gson();
         Map<String, CategoriesModel> groups = new LinkedHashMap<>();
         List<MatchModel> matches = body != null ? body.getMatches() : null;

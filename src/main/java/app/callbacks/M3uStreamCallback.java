@@ -34,10 +34,13 @@ import okhttp3.ResponseBody;
 public final class M3uStreamCallback implements Callback {
     public final int kind;
     public final DispatchHolder holder;
+    /** The source being loaded when the download started (publish drops the rows once another is picked). */
+    public final PlaylistSource source;
 
     public M3uStreamCallback(int kind, DispatchHolder holder) {
         this.kind = kind;
         this.holder = holder;
+        this.source = ((MainActivity) holder.state).currentSource;
     }
 
     @Override
@@ -48,7 +51,6 @@ public final class M3uStreamCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         MainActivity activity = (MainActivity) holder.state;
-        PlaylistSource source = activity.currentSource;
         M3uPlaylist playlist;
         try (ResponseBody body = response.body()) {
             if (!response.isSuccessful() || body == null) {

@@ -16,8 +16,11 @@ import java.util.List;
 
 public final class MainCallback implements retrofit2.Callback {
     public final MainActivity activity; public final int action;
+    /** The source being loaded when the request was made: a later answer for it is not shown under another. */
+    public final PlaylistSource source;
     public MainCallback(MainActivity activity, int action) {
         this.activity = activity; this.action = action;
+        this.source = activity.currentSource;
     }
     private final void ignoreFailure(retrofit2.Call call, Throwable t) {}
 
