@@ -33,7 +33,16 @@ public final class CategoryBuilder {
 
     /** VOD (movies) source: one poster per film, one row per genre. source: the one requested. */
     public static void vod(MainActivity activity, PlaylistSource source, List<VODModel> list) {
-        String plType = source != null && source.getType() != null ? source.getType().toLowerCase() : "vod";
+        posters(activity, source, list, plType(source, "vod"), "Movies", VOD_EMPTY, VOD_DONE);
+    }
+
+    /** Series source: one poster per series (the VODModel JSON in telegram), one row per genre. */
+    public static void series(MainActivity activity, PlaylistSource source, List<VODModel> list) {
+        posters(activity, source, list, "series", "Series", SERIES_EMPTY, SERIES_DONE);
+    }
+
+    /** One poster per VODModel with pl_type plType, one row per genre (no genre: the source's name, else name). */
+    static void posters(MainActivity activity, PlaylistSource source, List<VODModel> list, String plType, String name, int emptyKind, int doneKind) {
         Gson gson = new Gson();
         Map<String, CategoriesModel> groups = new LinkedHashMap<>();
         if (list != null) {
@@ -41,25 +50,15 @@ public final class CategoryBuilder {
                 if (vod == null) continue;
                 PlaylistModel item = fromVod(gson, vod);
                 item.setPl_type(plType);
-                add(groups, vod.getGenre(), fallbackName(source, "Movies"), item);
+                add(groups, vod.getGenre(), fallbackName(source, name), item);
             }
         }
-        publish(activity, source, new ArrayList<>(groups.values()), VOD_EMPTY, VOD_DONE);
+        publish(activity, source, new ArrayList<>(groups.values()), emptyKind, doneKind);
     }
 
-    /** Series source: one poster per series (the VODModel JSON in telegram), one row per genre. */
-    public static void series(MainActivity activity, PlaylistSource source, List<VODModel> list) {
-        Gson gson = new Gson();
-        Map<String, CategoriesModel> groups = new LinkedHashMap<>();
-        if (list != null) {
-            for (VODModel vod : list) {
-                if (vod == null) continue;
-                PlaylistModel item = fromVod(gson, vod);
-                item.setPl_type("series");
-                add(groups, vod.getGenre(), fallbackName(source, "Series"), item);
-            }
-        }
-        publish(activity, source, new ArrayList<>(groups.values()), SERIES_EMPTY, SERIES_DONE);
+    /** The source's type in lower case, or fallback when there is none. */
+    static String plType(PlaylistSource source, String fallback) {
+        return source != null && source.getType() != null ? source.getType().toLowerCase() : fallback;
     }
 
     /** Event source: one card per match (the MatchModel JSON in telegram), one row per competition. */

@@ -62,7 +62,7 @@ public final class M3uStreamCallback implements Callback {
             fail(e.getMessage() != null ? e.getMessage() : e.toString());
             return;
         }
-        String plType = source != null && source.getType() != null ? source.getType().toLowerCase() : "live";
+        String plType = CategoryBuilder.plType(source, "live");
         Map<String, CategoriesModel> groups = new LinkedHashMap<>();
         for (Object o : playlist.channels) {
             CategoryBuilder.add(groups, ((M3uChannel) o).getGroupTitle(), "Lainnya", toPlaylist((M3uChannel) o, plType));

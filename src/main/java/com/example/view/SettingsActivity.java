@@ -165,13 +165,6 @@ public class SettingsActivity extends BaseSecureActivity {
     }
 
     /**
-     * The secure preferences, or null when they cannot be opened.
-     */
-    public final SharedPreferences getPrefs() {
-        return openSecurePrefs();
-    }
-
-    /**
      * Null-safe, so it works whether or not the bar was found in the layout.
      */
     public final void setProgressVisible(boolean visible) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Ui.await;
+import static host.Ui.sleepIdle;
+import static host.Ui.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,7 +34,6 @@ import app.dispatch.DispatchHolder;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class ActivationActivityTest {
         assertEquals(ActivationActivity.class.getName(), launch.getComponent().getClassName());
         ActivationActivity activity = Robolectric.buildActivity(ActivationActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Application Activation", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Application Activation", text(activity, R.id.tv_title));
         assertTrue(activity.findViewById(R.id.edit_text_code).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.button_activate).getVisibility());
     }
@@ -77,7 +79,7 @@ public class ActivationActivityTest {
         a.findViewById(R.id.button_activate).performClick();
         assertTrue(a.findViewById(R.id.progress_bar_activation).isShown());
         assertFalse(a.findViewById(R.id.button_activate).isEnabled());
-        waitFor(() -> a.findViewById(R.id.button_activate).isEnabled());
+        await(() -> a.findViewById(R.id.button_activate).isEnabled());
 
         assertEquals("Kode aktivasi tidak valid", ShadowToast.getTextOfLatestToast());
         assertEquals("Application Activation", text(a, R.id.tv_title));
@@ -157,7 +159,7 @@ public class ActivationActivityTest {
         });
         ActivationActivity a = seeded(false, "DEMO-1234").setup().get();
         assertEquals("Verifying...|" + View.GONE + "|" + View.VISIBLE, afterCreate.get(0));
-        waitFor(() -> a.findViewById(R.id.edit_text_code).isShown());
+        await(() -> a.findViewById(R.id.edit_text_code).isShown());
 
         assertEquals("Kode aktivasi tidak valid", ShadowToast.getTextOfLatestToast());
         assertEquals("DEMO-1234", text(a, R.id.edit_text_code));
@@ -242,7 +244,7 @@ public class ActivationActivityTest {
 
         int before = ServiceStandIn.REPORTS.size();
         callbacks.get(0).onAvailable(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetwork());
-        waitFor(() -> ServiceStandIn.REPORTS.size() > before);
+        await(() -> ServiceStandIn.REPORTS.size() > before);
         sleepIdle(300);
         assertEquals(before + 1, ServiceStandIn.REPORTS.size());
         assertTrue(ServiceStandIn.REPORTS.get(before).contains("\"reason\":\"VPN Active\""));
@@ -290,7 +292,7 @@ public class ActivationActivityTest {
         try {
             type(a, R.id.edit_text_code, "DEMO-1234");
             a.findViewById(R.id.button_activate).performClick();
-            waitFor(() -> a.findViewById(R.id.button_activate).isEnabled());
+            await(() -> a.findViewById(R.id.button_activate).isEnabled());
         } finally {
             System.setProperty("keys.base_url", base);
         }
@@ -355,29 +357,9 @@ public class ActivationActivityTest {
         field.setText(value);
     }
 
-    private static String text(ActivationActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void assertStarted(ActivationActivity a, Class<?> screen) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            assertTrue("timed out", tries < 750);
-            sleepIdle(20);
-        }
-    }
-
-    private static void sleepIdle(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

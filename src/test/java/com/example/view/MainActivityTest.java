@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Ui.sleepIdle;
+import static host.Ui.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -131,12 +132,6 @@ public class MainActivityTest {
         await(() -> loaded(activity));
     }
 
-    /** Lets answers still on their way arrive and be shown. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The poster at pos of category row, scrolled into view as the D-pad would. */
     private static View poster(MainActivity activity, int row, int pos) throws InterruptedException {
         activity.mainRecyclerView.scrollToPosition(row);
@@ -158,10 +153,6 @@ public class MainActivityTest {
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static PlaylistSource source(String type, String url) {
@@ -274,7 +265,7 @@ public class MainActivityTest {
         // LIVE TV's playlist is still on its way when MOVIES is picked: it must not land among the films
         activity.menuRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         openMenu(activity, "MOVIES");
-        settle();
+        sleepIdle(300);
         assertEquals(View.VISIBLE, activity.submenuContainer.getVisibility());
         assertEquals("Stand-in Movies", activity.submenuText.getText().toString());
         assertEquals(Arrays.asList("Horror", "Comedy", "Science Fiction"), rows(activity));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Ui.await;
+import static host.Ui.text;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubs.StandIns;
 
@@ -61,19 +61,6 @@ public class SeriesDetailsActivityTest {
         SeriesDetailsActivity activity = Robolectric.buildActivity(SeriesDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String text(SeriesDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -110,8 +97,8 @@ public class SeriesDetailsActivityTest {
         RecyclerView list = activity.findViewById(R.id.episodes_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
-        assertEquals("2.", ((TextView) second.itemView.findViewById(R.id.episode_number)).getText().toString());
-        assertEquals("New Nets", ((TextView) second.itemView.findViewById(R.id.episode_title)).getText().toString());
+        assertEquals("2.", text(second.itemView, R.id.episode_number));
+        assertEquals("New Nets", text(second.itemView, R.id.episode_title));
 
         second.itemView.performClick();
         Intent played = shadowOf(activity).getNextStartedActivity();
@@ -144,8 +131,8 @@ public class SeriesDetailsActivityTest {
         episodes.get(0).getAsJsonObject().addProperty("title", "Tick SEASON 1");
         episodes.get(1).getAsJsonObject().addProperty("title", "Season Finale");
         RecyclerView list = open(item.toString()).findViewById(R.id.episodes_recycler_view);
-        assertEquals("Tick", ((TextView) list.getChildAt(0).findViewById(R.id.episode_title)).getText().toString());
-        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.episode_title)).getText().toString());
+        assertEquals("Tick", text(list.getChildAt(0), R.id.episode_title));
+        assertEquals("", text(list.getChildAt(1), R.id.episode_title));
 
         item.remove("seasons");
         SeriesDetailsActivity activity = open(item.toString());
