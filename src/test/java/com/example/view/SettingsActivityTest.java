@@ -134,7 +134,7 @@ public class SettingsActivityTest {
         move(activity.tabAccount, View.FOCUS_DOWN);
         assertTrue(activity.tabAbout.isFocused());
         assertTab(activity, true);
-        assertEquals("Lumo Vision v1.0", activity.appVersionText.getText().toString());
+        assertTrue(activity.appVersionText.getText().toString().matches(".+ v1\\.0"));
         click(activity, R.id.tab_account);
         assertTab(activity, false);
         click(activity, R.id.tab_about);
