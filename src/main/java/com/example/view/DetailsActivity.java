@@ -534,6 +534,8 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         if (player != null) {
             player.pause();
         }
+        // The EPG listener is registered only while resumed, as on the home screen.
+        EpgManager.getInstance().listeners.remove(this);
     }
 
     @Override
@@ -546,6 +548,9 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         scheduleHandler.post(scheduleTask);
         if (player != null) {
             player.play();
+        }
+        if (!EpgManager.getInstance().listeners.contains(this)) {
+            EpgManager.getInstance().listeners.add(this);
         }
     }
 
