@@ -339,8 +339,13 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
             if (epgHandler != null && epgTask != null) {
                 epgHandler.removeCallbacks(epgTask);
             }
+            EpgManager.getInstance().listeners.remove(this);
         } else {
             setInfoText("Memuat EPG...", "...");
+            // Live content follows the guide: a guide that loads later redraws the schedule.
+            if (!EpgManager.getInstance().listeners.contains(this)) {
+                EpgManager.getInstance().listeners.add(this);
+            }
             if (epgHandler == null) {
                 epgHandler = new Handler(Looper.getMainLooper());
             }
@@ -356,6 +361,8 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
             if (pollHandler != null && pollTask != null) {
                 pollHandler.removeCallbacks(pollTask);
             }
+            // initPlayer starts a new speed ticker, so the old one is stopped first.
+            retryHandler.removeCallbacks(retryTask);
             player.release();
             player = null;
         }
@@ -534,8 +541,6 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         if (player != null) {
             player.pause();
         }
-        // The EPG listener is registered only while resumed, as on the home screen.
-        EpgManager.getInstance().listeners.remove(this);
     }
 
     @Override
@@ -544,13 +549,12 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         if (scheduleHandler == null) {
             scheduleHandler = new Handler(Looper.getMainLooper());
         }
+        // onCreate has already posted one: a single watchdog runs, and onPause stops it.
+        scheduleHandler.removeCallbacks(scheduleTask);
         scheduleTask = new PlayerTicker(this, 3);
         scheduleHandler.post(scheduleTask);
         if (player != null) {
             player.play();
-        }
-        if (!EpgManager.getInstance().listeners.contains(this)) {
-            EpgManager.getInstance().listeners.add(this);
         }
     }
 
@@ -568,6 +572,7 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         if (epgHandler != null && epgTask != null) {
             epgHandler.removeCallbacks(epgTask);
         }
+        EpgManager.getInstance().listeners.remove(this);
         if (scheduleHandler != null && scheduleTask != null) {
             scheduleHandler.removeCallbacks(scheduleTask);
         }

@@ -430,6 +430,11 @@ public class DetailsActivityTest {
         assertTrue(key(activity, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, activity.binding.liveMenuLayout.getVisibility());
         assertFalse(activity.isFinishing());
+        // closed after the switch, the speed ticker of neither channel runs on
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        activity.binding.controllerBinding.tvNetworkSpeed.setText("");
+        run(2100, () -> false);
+        assertEquals("", text(activity.binding.controllerBinding.tvNetworkSpeed));
     }
 
     /** The mini EPG shows the guide's programme on air now and the next ones (the guide is written around now). */
@@ -460,6 +465,12 @@ public class DetailsActivityTest {
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        // paused, the watchdog stops: a VPN then shows nothing until the screen is back
+        opened.get(opened.size() - 1).pause();
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+        assertFalse(run(3100, () -> activity.securityDialog != null));
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        opened.get(opened.size() - 1).resume();
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
         assertTrue(run(3100, () -> activity.securityDialog != null && activity.securityDialog.isShowing()));
         assertEquals("KONEKSI VPN TERDETEKSI", text(activity.securityDialog.findViewById(R.id.security_title)));
