@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The screen tests' shared waits and reads: the main looper idled, with short sleeps while the stand-ins answer
- * over real HTTP, until a condition holds (15 s at most); the text of a TextView by id.
+ * over real HTTP, until a condition holds (15 s at most); the text of a TextView by id, and whether it shows whole.
  */
 public final class Ui {
     private Ui() {
@@ -42,5 +44,15 @@ public final class Ui {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every line of the view's text is laid out, none cut short, and the last one lies within what is visible. */
+    public static boolean showsWhole(TextView view) {
+        Layout layout = view.getLayout();
+        Rect visible = new Rect();
+        if (layout == null || !view.getLocalVisibleRect(visible)) return false;
+        int last = layout.getLineCount() - 1;
+        return layout.getLineEnd(last) == view.getText().length() && layout.getEllipsisCount(last) == 0
+                && view.getTotalPaddingTop() + layout.getLineBottom(last) <= visible.bottom;
     }
 }

@@ -51,6 +51,7 @@ import app.epg.EpgManager;
 import app.epg.EpgProgram;
 import host.FakeCodecs;
 import host.ShadowClearKeyMediaDrm;
+import host.Ui;
 import stubs.ContentServer;
 import schedule.ScheduleInfo;
 import stubs.StandIns;
@@ -166,6 +167,17 @@ public class DetailsActivityTest {
         return view.getText().toString();
     }
 
+    /** The width of the word laid over the button (-1: no such word starting at its left edge). */
+    private static int wordWidth(View button, String word) {
+        ViewGroup parent = (ViewGroup) button.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof TextView && word.contentEquals(((TextView) child).getText()))
+                return child.getLeft() == button.getLeft() ? child.getWidth() : -1;
+        }
+        return -1;
+    }
+
     private static boolean key(DetailsActivity activity, int keyCode) {
         boolean consumed = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -246,7 +258,8 @@ public class DetailsActivityTest {
         View container = activity.binding.customContainer;
         assertEquals(View.GONE, controls.ff10.getVisibility());
         assertTrue(state(activity, Player.STATE_READY));
-        assertTrue(run(1000, () -> container.getVisibility() == View.VISIBLE));
+        assertTrue(run(1000, () -> container.getVisibility() == View.VISIBLE && controls.play.getWidth() > 0));
+        assertEquals("a live item's hidden button takes its word along", 0, wordWidth(controls.ff10, "+10s"));
         activity.binding.playerView.performClick();
         assertEquals(View.GONE, container.getVisibility());
         activity.binding.playerView.performClick();
@@ -268,6 +281,11 @@ public class DetailsActivityTest {
         var controls = activity.binding.controllerBinding;
         assertEquals(View.VISIBLE, controls.ff10.getVisibility());
         assertTrue(state(activity, Player.STATE_READY));
+        // they have no art: each shows its word across it
+        View[] buttons = {controls.skipPrev, controls.fr10, controls.ff10, controls.skipNext};
+        String[] words = {"Awal", "-10s", "+10s", "Akhir"};
+        assertTrue(run(1000, () -> controls.ff10.getWidth() > 0));
+        for (int i = 0; i < buttons.length; i++) assertEquals(words[i], buttons[i].getWidth(), wordWidth(buttons[i], words[i]));
         controls.ff10.performClick();
         long forward = activity.player.getCurrentPosition();
         assertTrue(forward >= 10_000 && forward <= 12_000);
@@ -455,6 +473,7 @@ public class DetailsActivityTest {
         TextView description = looked.binding.controllerBinding.description;
         assertTrue(run(5000, () -> text(description).startsWith("Seorang agen properti pergi ke Carpathia")));
         assertEquals("Nosferatu (1922)\n1922  •  Horror, Fantasy  •  ⭐7.7", text(looked.binding.controllerBinding.title));
+        assertTrue(run(100, () -> Ui.showsWhole(looked.binding.controllerBinding.title)));
     }
 
     @Test

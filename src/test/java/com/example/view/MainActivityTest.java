@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import core.PlaylistStore;
+import host.Ui;
 import stubs.ContentServer;
 import stubs.StandIns;
 
@@ -188,6 +189,9 @@ public class MainActivityTest {
         String description = activity.heroDescription.getText().toString();
         assertTrue(description, description.startsWith("The latest stories as they happen.\n\nJADWAL BERIKUTNYA:\n\u2022 "));
         assertTrue(description, description.contains(" : Business Today\n\u2022 ") && description.contains(" : Evening Debate\n"));
+        // the six lines fit the hero's share of the screen, above the rows
+        await(() -> !activity.heroDescription.isLayoutRequested());
+        assertTrue(Ui.showsWhole(activity.heroDescription));
     }
 
     @Test
