@@ -34,10 +34,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 MediaListAdapter videoAdapter = (MediaListAdapter) adapter;
 
                 ArrayList<VideoTrackInfo> list = (ArrayList<VideoTrackInfo>) videoAdapter.items;
-                // The visible list matches on bitrate alone, so every track with the clicked
-                // bitrate is marked selected.
+                // The visible list matches on bitrate and height, as the full list below does.
                 for (VideoTrackInfo t : list) {
-                    t.setSelected(t.getBitrate() == clicked.getBitrate());
+                    t.setSelected(t.getBitrate() == clicked.getBitrate() && t.getHeight() == clicked.getHeight());
                 }
 
                 androidx.media3.exoplayer.analytics.s_2 callback =

@@ -47,9 +47,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                     DetailsActivity activity = detailsActivityRef.activity;
                     SidebarAdapter channelAdapter = activity.channelAdapter;
                     // Picking a category replaces the channel list's items with that category's
-                    // playlist and rebinds the whole list.
+                    // playlist, with no channel picked yet, and rebinds the whole list.
                     List<PlaylistModel> newItems = categoriesModel.getPlaylist();
                     channelAdapter.items = newItems;
+                    channelAdapter.selectedPosition = -1;
                     channelAdapter.notifyDataSetChanged();
                     break;
                 }

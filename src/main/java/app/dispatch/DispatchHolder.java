@@ -542,6 +542,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
             }
         } else {
             Log.e("EPGManager", "Gagal Download. Kode: " + response.code());
+            response.close();
             manager.loading = false;
         }
     }

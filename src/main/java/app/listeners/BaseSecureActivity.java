@@ -239,7 +239,6 @@ public abstract class BaseSecureActivity extends FragmentActivity {
         if (SecurityUtils.isVpnActive(this)) {
             Toast.makeText(this, "Playback Ditolak: VPN Aktif", Toast.LENGTH_LONG).show();
             showSecurityDialog("VPN Active");
-            return;
         }
 
         // Unregisters the callback registered in onResume. Exceptions, such as

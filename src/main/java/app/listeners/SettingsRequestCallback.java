@@ -49,8 +49,7 @@ public final class SettingsRequestCallback implements Callback {
 
                 if (rawBody != null) {
                     try {
-                        // An IOException while reading only prints the stack trace, and no UI
-                        // update follows.
+                        // An IOException while reading is shown as a failed request.
                         String responseBody = ((ResponseBody) rawBody).string();
 
                         // Handle UI update on the main thread
@@ -59,6 +58,7 @@ public final class SettingsRequestCallback implements Callback {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(new androidx.activity.b_2(15, this));
                     }
                 } else {
                     // Response was successful but body was null

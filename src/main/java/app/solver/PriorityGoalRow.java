@@ -40,7 +40,7 @@ public final class PriorityGoalRow extends BaseRow {
         int i2 = this.size;
         if (i2 > 1) {
             SolverVariable[] goals = this.variables;
-            if (goals[i2 - 1].id > variable.id) {
+            if (goals[i2 - 2].id > variable.id) {
                 // re-sort the goal variables through the buffer
                 for (int i3 = 0; i3 < this.size; i3++) {
                     this.sortBuffer[i3] = this.variables[i3];

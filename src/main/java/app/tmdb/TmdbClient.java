@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,9 +21,9 @@ public abstract class TmdbClient {
 
     /**
      * Keyed by lowercased cleaned title, "_" and year. Holds MovieInfo values for the life of the
-     * process.
+     * process; response callbacks write it while the main thread reads it.
      */
-    public static final HashMap cache = new HashMap();
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 
     /**
      * Unknown ids return "", which callers treat as "skip".

@@ -127,6 +127,7 @@ public final class TmdbSearchCallback implements Callback {
                 TmdbClient.postError("Empty response body", cb);
             }
         } else {
+            response.close();
             TmdbClient.postError("HTTP Error: " + response.code(), cb);
         }
     }

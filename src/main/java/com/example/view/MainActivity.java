@@ -343,11 +343,9 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 			Toast.makeText(this, "Playback Ditolak: VPN Aktif",
 					Toast.LENGTH_LONG).show();
 			showSecurityDialog("VPN Active");
-			return; // Batalkan fungsi jika VPN aktif
 		}
 
-		// The pending hero refresh and the EPG listener are released only once the VPN check above
-		// has passed.
+		// The pending hero refresh and the EPG listener are released whether or not a VPN is up.
 		handler.removeCallbacks(heroRefreshTask);
 
 		// Lepaskan pendengar saat activity tidak terlihat
@@ -650,7 +648,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
                     urlLower.contains("output=ts") ||
 					urlLower.contains("get_content") ||
 					urlLower.contains("type=m3u") ||
-					urlLower.contains("key=");
+					urlLower.matches(".*[?&]key=.*");
 		}
 
 		android.util.Log.d("MainActivity", "Loading Source: " + source.getName() +
@@ -1028,8 +1026,8 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 			heroNextProgram.setVisibility(View.GONE);
 
 		} else if ("event".equals(item.getPl_type())) {
-			// If parsing fails, the title keeps the channel name set above. Metadata and
-			// description keep whatever they showed before.
+			// If parsing fails, the title keeps the channel name set above, and metadata and
+			// description are cleared.
 			try {
 				com.google.gson.Gson gson = new com.google.gson.Gson();
 				MatchModel match = (MatchModel) gson.fromJson(
@@ -1051,6 +1049,8 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 						+ dateFormat.format(matchDate));
 			} catch (Exception e) {
 				// Abaikan data pertandingan yang tidak valid
+				heroMetadata.setText("");
+				heroDescription.setText("");
 			}
 		} else { // Fallback untuk tipe lain
 			heroMetadata.setText(item.getTvg_id());

@@ -255,6 +255,10 @@ public class ActivationActivityTest {
         assertTrue(networkCallbacks().isEmpty());
         c.resume();
         assertEquals(1, networkCallbacks().size());
+        // a VPN still up when the screen pauses: the watch is let go all the same
+        vpnOnTheActiveNetwork();
+        c.pause();
+        assertTrue(networkCallbacks().isEmpty());
     }
 
     /** The verify answer as m_2 reads it: only this test's own call feeds it a success. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -445,14 +446,21 @@ public class DetailsActivityTest {
         assertTrue(state(activity, Player.STATE_READY));
         assertNotNull(ContentServer.lastRequests.get("/media/hls/index.m3u8?channel=sport"));
         assertSchedule(activity, "standin.sport");
+        // another category's channels: none of them is marked as the one picked
+        clickable(find(activity.binding.categoriesMiniRecycler, "News")).performClick();
+        run(200, () -> false);
+        assertEquals(Color.WHITE, ((TextView) find(activity.binding.channelsMiniRecycler, "Stand-in News HD")).getCurrentTextColor());
         assertTrue(key(activity, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, activity.binding.liveMenuLayout.getVisibility());
         assertFalse(activity.isFinishing());
-        // closed after the switch, the speed ticker of neither channel runs on
+        // closed after the switch, the speed and guide tickers of neither channel run on
         opened.remove(opened.size() - 1).pause().stop().destroy();
         activity.binding.controllerBinding.tvNetworkSpeed.setText("");
+        activity.binding.miniEpgNow.setText("");
         run(2100, () -> false);
         assertEquals("", text(activity.binding.controllerBinding.tvNetworkSpeed));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("", text(activity.binding.miniEpgNow));
     }
 
     /** The mini EPG shows the guide's programme on air now and the next ones (the guide is written around now). */
@@ -511,7 +519,10 @@ public class DetailsActivityTest {
         // a kid-to-key JSON map is taken as given
         config.createMediaSourceFactory("{\"kidA\":\"keyA\"}", null, null, null, null, null);
         assertEquals("{\"keys\":[" + String.format(key, "keyA", "kidA") + "],\"type\":\"temporary\"}", config.licenseJson);
-        // a whole JWK set is kept as it is, and a licence URL leaves it alone
+        // a whole JWK set, with or without its optional type, is kept as it is, and a licence URL leaves it alone
+        String untyped = "{\"keys\":[" + String.format(key, "k2", "kid2") + "]}";
+        config.createMediaSourceFactory(untyped, null, null, null, null, null);
+        assertEquals(untyped, config.licenseJson);
         String jwk = "{ \"type\": \"temporary\", \"keys\": [" + String.format(key, "k1", "kid1") + "] }";
         config.createMediaSourceFactory(jwk, null, null, null, null, null);
         config.createMediaSourceFactory("https://licence.example/", null, null, null, null, null);

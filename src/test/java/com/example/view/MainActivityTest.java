@@ -287,6 +287,11 @@ public class MainActivityTest {
         assertEquals("Stand-in Movie Playlist", activity.submenuText.getText().toString());
         assertEquals(Arrays.asList("News", "Sports", "Kids", "Movies"), rows(activity));
         assertEquals("movies", item(activity, "Metropolis (1927)").getPl_type());
+
+        // a JSON source whose URL carries an API key is still asked for as JSON
+        activity.loadSource(source("vod", StandIns.contentUrl + "vod.json?api_key=standin"));
+        await(() -> loaded(activity));
+        assertEquals(Arrays.asList("Horror", "Comedy", "Science Fiction"), rows(activity));
     }
 
     @Test

@@ -142,8 +142,8 @@ public final class ExoMediaConfig {
         // unchanged.
         if (licenseKey != null && !licenseKey.isEmpty() && !licenseKey.startsWith("http")) {
             this.licenseJson = licenseKey;
-            // A plain text check: the quoted names "keys" and "type" may appear anywhere.
-            boolean isFullJwk = licenseKey.contains("\"keys\"") && licenseKey.contains("\"type\"");
+            // A plain text check: the quoted name "keys" may appear anywhere; "type" is optional.
+            boolean isFullJwk = licenseKey.contains("\"keys\"");
 
             // Any other JSON object goes to the else branch and is read as a kid-to-key map.
             if (!licenseKey.trim().startsWith("{") || isFullJwk) {
