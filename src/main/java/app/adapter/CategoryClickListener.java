@@ -21,12 +21,12 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.media3.common.m_2 host;
-        host = (androidx.media3.common.m_2) this.adapter.host;
+        MenuHost host;
+        host = (MenuHost) this.adapter.host;
         if (host != null) {
             // The position is read at click time, since the row may have moved since it was bound.
             int position = this.holder.getAdapterPosition();
-            MainActivity mainActivity = (MainActivity) host.b;
+            MainActivity mainActivity = (MainActivity) host.owner;
             SidebarAdapter sidebarAdapter = mainActivity.menuAdapter;
             int previous = sidebarAdapter.selectedPosition;
             sidebarAdapter.selectedPosition = position;

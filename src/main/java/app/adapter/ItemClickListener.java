@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.media3.common.PlaybackParameters;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.QualityTrackHolder;
+
 import com.example.models.SpeedModel;
 import com.example.utils.exo_config.VideoTrackInfo;
 import com.example.view.DetailsActivity;
@@ -39,15 +41,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     t.setSelected(t.getBitrate() == clicked.getBitrate() && t.getHeight() == clicked.getHeight());
                 }
 
-                androidx.media3.exoplayer.analytics.s_2 callback =
-                        (androidx.media3.exoplayer.analytics.s_2) videoAdapter.extra;
+                QualityTrackHolder callback =
+                        (QualityTrackHolder) videoAdapter.extra;
 
                 int bitrate = clicked.getBitrate();
                 int height = clicked.getHeight();
 
-                ArrayList<VideoTrackInfo> allList = (ArrayList<VideoTrackInfo>) callback.b;
-                VideoTrackInfo[] selectedArr = (VideoTrackInfo[]) callback.c;
-                RecyclerView view = (RecyclerView) callback.d;
+                ArrayList<VideoTrackInfo> allList = (ArrayList<VideoTrackInfo>) callback.list;
+                VideoTrackInfo[] selectedArr = (VideoTrackInfo[]) callback.selected;
+                RecyclerView view = (RecyclerView) callback.view;
 
                 // Mirror the selection into the full track list and remember the chosen track
                 for (VideoTrackInfo item : allList) {

@@ -13,7 +13,6 @@ import android.util.Xml;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
-import androidx.emoji2.text.m_2;
 
 import b2.s_2;
 
@@ -54,6 +53,9 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import app.epg.EpgManager;
+import app.listeners.ActivationResultRunnable;
+import app.listeners.ResponseRunnable;
+import app.listeners.StatusRunnable;
 import app.tmdb.DetailsListener;
 import app.tmdb.MovieInfo;
 
@@ -173,7 +175,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
 
     @Override
     public void onFailure(retrofit2.Call call, Throwable t) {
-        ((ActivationActivity) this.state).runOnUiThread(new androidx.lifecycle.c_2(this, 10, t));
+        ((ActivationActivity) this.state).runOnUiThread(new ResponseRunnable(this, 10, t));
     }
 
     @Override
@@ -237,15 +239,15 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
         // A failed status or a missing body is handled on the UI thread without reading anything.
         // The body is read on this callback's thread before switching.
         if (!response.isSuccessful() || response.body() == null) {
-            activity.runOnUiThread(new androidx.lifecycle.c_2(this, 9, response));
+            activity.runOnUiThread(new ResponseRunnable(this, 9, response));
             return;
         }
         try {
             String body = ((okhttp3.ResponseBody) response.body()).string();
             String mac = (String) this.target;
-            activity.runOnUiThread(new m_2(this, body, mac, 9));
+            activity.runOnUiThread(new ActivationResultRunnable(this, body, mac, 9));
         } catch (IOException e) {
-            activity.runOnUiThread(new androidx.activity.b_2(12, this));
+            activity.runOnUiThread(new StatusRunnable(12, this));
         }
     }
 
@@ -533,7 +535,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
                     EpgManager.parse(manager, source);
                     manager.loaded = true;
                     Log.d("EPGManager", "EPG SUKSES! Total Channel tersimpan: " + ((ConcurrentHashMap) manager.channels).size());
-                    new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(10, manager));
+                    new Handler(Looper.getMainLooper()).post(new StatusRunnable(10, manager));
                 }
             } catch (Exception e) {
                 Log.e("EPGManager", "CRITICAL ERROR saat parsing XML", e);

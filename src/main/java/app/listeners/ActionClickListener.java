@@ -13,6 +13,7 @@ import app.adapter.ContentAdapter;
 import app.adapter.MediaListAdapter;
 import app.adapter.SeriesHost;
 import app.dispatch.DispatchHolder;
+import app.network.ApiClient;
 import app.network.ApiService;
 
 import com.example.models.MatchModel;
@@ -134,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     RequestBody requestBody = RequestBody.create(json.toString(), MediaType.parse("application/json; charset=utf-8"));
-                    ((ApiService) com.bumptech.glide.c_2.o(activity3).d()).postPayload(new ApiKeys().getEndpointReset(), requestBody).enqueue(new SettingsRequestCallback(activity3, 1));
+                    (ApiClient.with(activity3).create()).postPayload(new ApiKeys().getEndpointReset(), requestBody).enqueue(new SettingsRequestCallback(activity3, 1));
                     return;
                 }
                 // With no preferences, the dialog is only dismissed.

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.network.ApiClient;
 import app.network.ApiService;
 
-import com.bumptech.glide.manager.o_2;
 import com.example.utils.ApiKeys;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -50,7 +50,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
     public boolean violationReported = false;
 
     public ConnectivityManager connectivityManager;
-    public o_2 networkCallback;
+    public VpnNetworkCallback networkCallback;
     public AlertDialog securityDialog;
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
 
         RequestBody body = RequestBody.create(jsonBody.toString(), MediaType.parse("application/json; charset=utf-8"));
 
-        ApiService api = (ApiService) com.bumptech.glide.c_2.o(this).d();
+        ApiService api = ApiClient.with(this).create();
         Call call = api.postAccount(new ApiKeys().getEndpointFlag(), body);
 
         call.enqueue(new DetailsResultHandler(this));
@@ -157,7 +157,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
         }
 
         // Posted to the UI thread so this method can be called from any thread.
-        runOnUiThread(new androidx.media3.exoplayer.source.l_2(this, title, message, errorCode, 1));
+        runOnUiThread(new SecurityDialogRunnable(this, title, message, errorCode, 1));
     }
 
     @Override
@@ -279,7 +279,7 @@ public abstract class BaseSecureActivity extends FragmentActivity {
                 .build();
 
         // A new callback is built on every resume, paired with the unregister in onPause.
-        networkCallback = new o_2(1, this);
+        networkCallback = new VpnNetworkCallback(1, this);
 
         try {
             connectivityManager.registerNetworkCallback(request, networkCallback);

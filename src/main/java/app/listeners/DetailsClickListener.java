@@ -202,7 +202,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 recyclerSubtitle.setAdapter(new MediaListAdapter(activityRef, subtitlesList, subtitleActionHolder));
 
                 // Video Quality Adapter Setup
-                androidx.media3.exoplayer.analytics.s_2 qualityHolder = new androidx.media3.exoplayer.analytics.s_2(videoQualities, tempSelectedVideoQuality, recyclerQuality, 2);
+                QualityTrackHolder qualityHolder = new QualityTrackHolder(videoQualities, tempSelectedVideoQuality, recyclerQuality, 2);
                 MediaListAdapter qualityAdapter = new MediaListAdapter(1);
                 qualityAdapter.context = activityRef;
                 qualityAdapter.items = videoQualities;
@@ -227,7 +227,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 activityRef.settingsDialog.show();
 
                 // Runs 150 ms after show() has returned.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.media3.exoplayer.audio.k_2(audioTracksList, tabAudio, videoQualities, tabQuality, tabSubtitle, 1), 150L);
+                new Handler(Looper.getMainLooper()).postDelayed(new FirstTabRunnable(audioTracksList, tabAudio, videoQualities, tabQuality, tabSubtitle, 1), 150L);
 
                 activityRef.resetHideTimer();
                 break;

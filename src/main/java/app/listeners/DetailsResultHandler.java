@@ -37,7 +37,7 @@ public final class DetailsResultHandler implements retrofit2.Callback<okhttp3.Re
                 if ("success".equals(status) && "ALLOW".equals(action)) {
                      Log.i("BaseActivitySecurity", "WHITELISTED DEVICE! Unblocking UI..."); SharedPreferences prefs = activity.openSecurePrefs();
                      if (prefs != null) { SharedPreferences.Editor editor = prefs.edit(); editor.putBoolean("is_device_whitelisted", true); editor.apply(); }
-                     activity.runOnUiThread(new androidx.activity.b_2(14, this));
+                     activity.runOnUiThread(new StatusRunnable(14, this));
                 }
             } catch (Exception e) { Log.e("BaseActivitySecurity", "Error parsing server response", e); }
         } else { Log.e("BaseActivitySecurity", "Flag report failed. Code: " + raw.code()); }

@@ -61,15 +61,15 @@ public final class MainCallback implements retrofit2.Callback {
                 }
                 break;
             case 2:
-                if (response.isSuccessful() && response.body() != null) new Thread(new androidx.lifecycle.c_2(this, 12, response)).start();
+                if (response.isSuccessful() && response.body() != null) new Thread(new ResponseRunnable(this, 12, response)).start();
                 else activity.showMessage("Gagal memuat VOD.");
                 break;
             case 3:
-                if (response.isSuccessful() && response.body() != null) new Thread(new androidx.lifecycle.c_2(this, 13, response)).start();
+                if (response.isSuccessful() && response.body() != null) new Thread(new ResponseRunnable(this, 13, response)).start();
                 else activity.showMessage("Gagal memuat Series.");
                 break;
             default:
-                if (response.isSuccessful() && response.body() != null) new Thread(new androidx.lifecycle.c_2(this, 14, response)).start();
+                if (response.isSuccessful() && response.body() != null) new Thread(new ResponseRunnable(this, 14, response)).start();
                 else activity.showMessage("Gagal memuat Event.");
                 break;
         }

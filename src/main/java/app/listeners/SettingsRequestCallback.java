@@ -26,11 +26,11 @@ public final class SettingsRequestCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         if (action != 0) {
-            Runnable failureRunnable = new androidx.activity.b_2(16, this);
+            Runnable failureRunnable = new StatusRunnable(16, this);
             activity.runOnUiThread(failureRunnable);
 
         } else {
-            Runnable refreshFailureRunnable = new androidx.activity.b_2(15, this);
+            Runnable refreshFailureRunnable = new StatusRunnable(15, this);
             activity.runOnUiThread(refreshFailureRunnable);
         }
     }
@@ -38,7 +38,7 @@ public final class SettingsRequestCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (action != 0) {
-            Runnable runnable = new androidx.lifecycle.c_2(this, 17, response);
+            Runnable runnable = new ResponseRunnable(this, 17, response);
             activity.runOnUiThread(runnable);
 
         } else {
@@ -53,22 +53,22 @@ public final class SettingsRequestCallback implements Callback {
                         String responseBody = ((ResponseBody) rawBody).string();
 
                         // Handle UI update on the main thread
-                        Runnable action = new androidx.lifecycle.c_2(this, 16, responseBody);
+                        Runnable action = new ResponseRunnable(this, 16, responseBody);
                         activity.runOnUiThread(action);
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        activity.runOnUiThread(new androidx.activity.b_2(15, this));
+                        activity.runOnUiThread(new StatusRunnable(15, this));
                     }
                 } else {
                     // Response was successful but body was null
-                    Runnable failAction = new androidx.lifecycle.c_2(this, 15, response);
+                    Runnable failAction = new ResponseRunnable(this, 15, response);
                     activity.runOnUiThread(failAction);
                 }
 
             } else {
                 // Response was not successful
-                Runnable failLayoutAction = new androidx.lifecycle.c_2(this, 15, response);
+                Runnable failLayoutAction = new ResponseRunnable(this, 15, response);
                 activity.runOnUiThread(failLayoutAction);
             }
         }

@@ -1,7 +1,5 @@
 package app.solver;
 
-import androidx.recyclerview.widget.p_2;
-
 import app.core.ConfigBuilder;
 import app.dispatch.DispatchHolder;
 
@@ -46,7 +44,7 @@ public final class PriorityGoalRow extends BaseRow {
                     this.sortBuffer[i3] = this.variables[i3];
                 }
                 int i4 = this.size;
-                Arrays.sort(this.sortBuffer, 0, i4, new p_2(5));
+                Arrays.sort(this.sortBuffer, 0, i4, new VariableIdComparator(5));
                 for (int i5 = 0; i5 < this.size; i5++) {
                     this.variables[i5] = this.sortBuffer[i5];
                 }

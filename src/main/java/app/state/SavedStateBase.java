@@ -3,15 +3,13 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.b1_2;
-
 /**
  * Base for saved view state. EMPTY_STATE stands in for an absent parent state while the object is
  * in memory.
  */
 public abstract class SavedStateBase implements Parcelable {
     public static final EmptyState EMPTY_STATE = new EmptyState();
-    public static final Parcelable.Creator<SavedStateBase> CREATOR = new b1_2(8);
+    public static final Parcelable.Creator<SavedStateBase> CREATOR = new SavedStateCreator(8);
     public final Parcelable superState;
 
     public SavedStateBase() {

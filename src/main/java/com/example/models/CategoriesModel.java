@@ -48,8 +48,8 @@ public class CategoriesModel {
     }
 
     /**
-     * Each element goes through a fresh c_2 twice, f then b with CategoriesModel.class. The result
-     * keeps input order and size. An empty list gives an empty result, and a null list throws.
+     * Each element goes through a fresh Gson twice, toJson then fromJson with CategoriesModel.class. The
+     * result keeps input order and size. An empty list gives an empty result, and a null list throws.
      * This instance's fields are not used.
      */
     public List<CategoriesModel> getCategoriesModel(List<Object> list) {

@@ -42,7 +42,7 @@ public class PlaylistModel implements Serializable{
     @SerializedName("vod_orientation") String vod_orientation = "portrait";
 
     /**
-     * Carries no b_2 key, so selection is local state that starts false.
+     * Carries no SerializedName key, so selection is local state that starts false.
      */
     boolean isSelect = false;
 
@@ -109,8 +109,8 @@ public class PlaylistModel implements Serializable{
     }
 
     /**
-     * Works like getCategoriesModel: each element goes through f then b on fresh c_2 instances, in
-     * input order. Empty input gives an empty list and a null list throws. This instance is not
+     * Works like getCategoriesModel: each element goes through toJson then fromJson on fresh Gson
+     * instances, in input order. Empty input gives an empty list and a null list throws. This instance is not
      * used.
      */
     public List<PlaylistModel> getPlaylistModel(List<Object> list) {

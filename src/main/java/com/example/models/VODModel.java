@@ -64,7 +64,7 @@ public class VODModel {
 
     /**
      * Returns null for both a missing and an empty header map, so callers cannot tell the two
-     * apart. Otherwise the map goes through c_2.f.
+     * apart. Otherwise the map goes through Gson.toJson.
      */
     public String getStreamHeadersJson() {
         if (streamHeaders == null || streamHeaders.isEmpty()) {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import app.network.ApiClient;
 import com.example.utils.ApiKeys;
 import com.cyderia.tv.R;
 
@@ -137,7 +137,7 @@ public class ActivationActivity extends BaseSecureActivity {
         }
 
         RequestBody body = RequestBody.create(jsonBody.toString(), MediaType.parse("application/json; charset=utf-8"));
-        ApiService api = (ApiService) c_2.o(this).d();
+        ApiService api = ApiClient.with(this).create();
         // The original code travels with the callback so the response handler can store exactly
         // what the user entered.
         api.postDevice(new ApiKeys().getEndpointVerify(), body).enqueue(new DispatchHolder(this, 7, code));

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.common.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,6 +33,7 @@ import com.cyderia.tv.R;
 
 import app.adapter.ContentAdapter;
 import app.adapter.ContentHost;
+import app.adapter.MenuHost;
 import app.adapter.SidebarAdapter;
 import app.callbacks.M3uStreamCallback;
 import app.clients.ClientFactory;
@@ -56,7 +56,9 @@ import app.listeners.ImmersiveModeListener;
 import app.listeners.MainCallback;
 import app.listeners.MainClickListener;
 import app.listeners.PlayerTicker;
+import app.listeners.ResponseRunnable;
 import app.listeners.SearchTextWatcher;
+import app.network.ApiClient;
 import app.network.ApiService;
 import android.content.SharedPreferences;
 import app.tmdb.TmdbClient;
@@ -263,7 +265,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 		// 1. Init Helper Jam
 		clockHelper = new ClockHelper(this);
 
-		imageRequests = (ApiService) com.bumptech.glide.c_2.o(this).d();
+		imageRequests = ApiClient.with(this).create();
 
 		heroViewPager = findViewById(R.id.hotel_view_pager);
 		contentArea = findViewById(R.id.content_area);
@@ -799,7 +801,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 	public final void setupMenu() {
 		// A new adapter is created on every call. The 500 ms delayed action runs after the
 		// RecyclerView has had time to lay out its rows.
-		menuAdapter = new SidebarAdapter(menuTypes, new m_2(10, this), 0);
+		menuAdapter = new SidebarAdapter(menuTypes, new MenuHost(10, this), 0);
 		menuRecyclerView.setLayoutManager(new LinearLayoutManager(
 				this, LinearLayoutManager.HORIZONTAL, false));
 		menuRecyclerView.setAdapter(menuAdapter);
@@ -807,7 +809,7 @@ public class MainActivity extends BaseSecureActivity implements ContentHost, Str
 	}
 
 	public final void showMessage(String message) {
-		runOnUiThread(new androidx.lifecycle.c_2(this, 11, message));
+		runOnUiThread(new ResponseRunnable(this, 11, message));
 	}
 
 	public final void setLoading(boolean isLoading) {

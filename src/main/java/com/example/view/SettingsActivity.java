@@ -22,7 +22,7 @@ import app.listeners.SettingsFocusListener;
 import app.listeners.SettingsRequestCallback;
 import app.network.ApiService;
 
-import com.bumptech.glide.c_2;
+import app.network.ApiClient;
 import com.example.utils.ApiKeys;
 import com.cyderia.tv.R;
 
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseSecureActivity {
                 String jsonBodyString = json.toString();
                 RequestBody body = RequestBody.create(jsonBodyString, MediaType.parse("application/json; charset=utf-8"));
 
-                ApiService service = (ApiService) c_2.o(this).d();
+                ApiService service = ApiClient.with(this).create();
                 ApiKeys apiKeys = new ApiKeys();
 
                 // The reply is delivered asynchronously to SettingsRequestCallback, created with

@@ -24,9 +24,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.emoji2.text.m_2;
+import app.listeners.ActivationResultRunnable;
 
-import com.bumptech.glide.manager.o_2;
+import app.listeners.VpnNetworkCallback;
 import com.cyderia.tv.R;
 
 import app.dispatch.DispatchHolder;
@@ -239,7 +239,7 @@ public class ActivationActivityTest {
         ActivationActivity a = c.get();
         List<ConnectivityManager.NetworkCallback> callbacks = networkCallbacks();
         assertEquals(1, callbacks.size());
-        assertTrue(callbacks.get(0) instanceof o_2 && ((o_2) callbacks.get(0)).kind == 1);
+        assertTrue(callbacks.get(0) instanceof VpnNetworkCallback && ((VpnNetworkCallback) callbacks.get(0)).kind == 1);
         assertNull(a.securityDialog);
 
         int before = ServiceStandIn.REPORTS.size();
@@ -261,19 +261,19 @@ public class ActivationActivityTest {
         assertTrue(networkCallbacks().isEmpty());
     }
 
-    /** The verify answer as m_2 reads it: only this test's own call feeds it a success. */
+    /** The verify answer as ActivationResultRunnable reads it: only this test's own call feeds it a success. */
     @Test
     public void verifyAnswersStoreAnAcceptedCodeAndRefuseEverythingElse() {
         ActivationActivity a = launch().get();
         DispatchHolder holder = new DispatchHolder(a, 7, "DEMO-1234");
-        new m_2(holder, "{\"status\":\"error\",\"message\":\"Kode kadaluarsa\"}", "DEMO-1234", 9).run();
+        new ActivationResultRunnable(holder, "{\"status\":\"error\",\"message\":\"Kode kadaluarsa\"}", "DEMO-1234", 9).run();
         assertEquals("Kode kadaluarsa", ShadowToast.getTextOfLatestToast());
-        new m_2(holder, "not json", "DEMO-1234", 9).run();
+        new ActivationResultRunnable(holder, "not json", "DEMO-1234", 9).run();
         assertEquals("Respon server tidak valid", ShadowToast.getTextOfLatestToast());
         assertFalse(a.openSecurePrefs().getBoolean("is_activated", false));
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        new m_2(holder, "{\"status\":\"success\",\"data\":{\"playlists_url\":\"" + StandIns.configUrl
+        new ActivationResultRunnable(holder, "{\"status\":\"success\",\"data\":{\"playlists_url\":\"" + StandIns.configUrl
                 + "\",\"valid_until\":\"2031-01-01\",\"token\":\"T1\"}}", "DEMO-1234", 9).run();
         SharedPreferences prefs = a.openSecurePrefs();
         assertTrue(prefs.getBoolean("is_activated", false));

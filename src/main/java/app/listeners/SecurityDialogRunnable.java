@@ -1,25 +1,22 @@
-package androidx.media3.exoplayer.source;
+package app.listeners;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
-
-import app.listeners.BaseSecureActivity;
-import app.listeners.GenericClickListener;
 
 import com.cyderia.tv.R;
 
 /**
  * Runnable posted with an activity and three texts, with kind choosing the action.
  */
-public final class l_2 implements Runnable {
+public final class SecurityDialogRunnable implements Runnable {
     public final Object owner;
     public final String title;
     public final String message;
     public final String code;
     public final int kind;
 
-    public l_2(Object owner, String title, String message, String code, int kind) {
+    public SecurityDialogRunnable(Object owner, String title, String message, String code, int kind) {
         this.owner = owner;
         this.title = title;
         this.message = message;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.listeners;
 
 import android.content.Intent;
 
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Runnable posted with three values, with kind choosing the action.
  */
-public final class m_2 implements Runnable {
+public final class ActivationResultRunnable implements Runnable {
     public final Object owner;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public m_2(Object owner, Object first, Object second, int kind) {
+    public ActivationResultRunnable(Object owner, Object first, Object second, int kind) {
         this.owner = owner;
         this.first = first;
         this.second = second;

@@ -1,11 +1,8 @@
-package androidx.activity;
+package app.listeners;
 
 import android.widget.Toast;
 
 import app.dispatch.DispatchHolder;
-import app.listeners.BaseSecureActivity;
-import app.listeners.DetailsResultHandler;
-import app.listeners.SettingsRequestCallback;
 
 import com.example.view.ActivationActivity;
 import com.example.view.SettingsActivity;
@@ -13,11 +10,11 @@ import com.example.view.SettingsActivity;
 /**
  * Runnable posted with one owner, with kind choosing the action.
  */
-public final class b_2 implements Runnable {
+public final class StatusRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public StatusRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,14 +1,12 @@
-package androidx.recyclerview.widget;
-
-import app.solver.SolverVariable;
+package app.solver;
 
 import java.util.Comparator;
 
 /**
  * Comparator by kind; kind 5 (the only one used) orders solver variables by id.
  */
-public final class p_2 implements Comparator<SolverVariable> {
-    public p_2(int kind) {
+public final class VariableIdComparator implements Comparator<SolverVariable> {
+    public VariableIdComparator(int kind) {
     }
 
     @Override

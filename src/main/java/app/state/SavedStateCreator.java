@@ -1,16 +1,14 @@
-package androidx.recyclerview.widget;
+package app.state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.state.SavedStateBase;
 
 /**
  * Parcel creator by kind; kind 8 (the only one used) reads app.state.SavedStateBase, whose parcel
  * holds no parent state, and answers EMPTY_STATE.
  */
-public final class b1_2 implements Parcelable.ClassLoaderCreator<SavedStateBase> {
-    public b1_2(int kind) {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<SavedStateBase> {
+    public SavedStateCreator(int kind) {
     }
 
     @Override

@@ -1,11 +1,8 @@
-package com.bumptech.glide;
+package app.network;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import app.network.ApiService;
-import app.network.DeviceSecurityInterceptor;
 
 import com.example.utils.ApiKeys;
 
@@ -17,19 +14,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's Retrofit client: Gson bodies, the base URL from ApiKeys, every request through
  * DeviceSecurityInterceptor, callbacks on the main thread.
  */
-public final class c_2 {
+public final class ApiClient {
 
     public final Context context;
 
-    public c_2(Context context) {
+    public ApiClient(Context context) {
         this.context = context;
     }
 
-    public static c_2 o(Context context) {
-        return new c_2(context);
+    public static ApiClient with(Context context) {
+        return new ApiClient(context);
     }
 
-    public final ApiService d() {
+    public final ApiService create() {
         String baseUrl = new ApiKeys().getBaseUrl(context);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new DeviceSecurityInterceptor(context, baseUrl))

@@ -1,9 +1,8 @@
-package androidx.lifecycle;
+package app.listeners;
 
 import android.widget.Toast;
 
 import app.dispatch.DispatchHolder;
-import app.listeners.SettingsRequestCallback;
 
 import com.example.view.ActivationActivity;
 import com.example.view.SettingsActivity;
@@ -20,12 +19,12 @@ import security.SecurityUtils;
 /**
  * Runnable posted with an owner and one argument, with kind choosing the action.
  */
-public final class c_2 implements Runnable {
+public final class ResponseRunnable implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object arg;
 
-    public c_2(Object owner, int kind, Object arg) {
+    public ResponseRunnable(Object owner, int kind, Object arg) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;

@@ -1,19 +1,17 @@
-package com.bumptech.glide.manager;
+package app.listeners;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
-
-import app.listeners.BaseSecureActivity;
 
 /**
  * Network callback with kind choosing the action. Kind 1 watches VPN networks for a
  * BaseSecureActivity and reports one that comes up as a violation, on the UI thread.
  */
-public final class o_2 extends ConnectivityManager.NetworkCallback implements Runnable {
+public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallback implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public o_2(int kind, Object owner) {
+    public VpnNetworkCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
