@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import a4.i_2;
-
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.Rect;
@@ -13,11 +11,16 @@ import android.util.Xml;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.core.util.Pools;
 
-import b2.s_2;
-
-import com.bumptech.glide.load.data.d;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.example.models.PlaylistModel;
 import com.example.view.ActivationActivity;
 import com.example.view.MainActivity;
@@ -35,20 +38,6 @@ import java.util.zip.GZIPInputStream;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import q2.k_2;
-import q2.o_2;
-
-import v1.g_2;
-
-import x1.e0_2;
-import x1.j_2;
-import x1.l_2;
-import x1.n_2;
-
-import y1.h;
-
-import z.p_2;
-
 import okhttp3.Callback;
 import okhttp3.Response;
 
@@ -56,6 +45,7 @@ import app.epg.EpgManager;
 import app.listeners.ActivationResultRunnable;
 import app.listeners.ResponseRunnable;
 import app.listeners.StatusRunnable;
+import app.solver.SolverVariable;
 import app.tmdb.DetailsListener;
 import app.tmdb.MovieInfo;
 
@@ -63,7 +53,7 @@ import app.tmdb.MovieInfo;
  * One holder type serves several unrelated roles. The constructor and tag decide what state and
  * target hold, and each method casts them to the types its role expects.
  */
-public final class DispatchHolder implements Callback, d, retrofit2.Callback, DetailsListener {
+public final class DispatchHolder implements Callback, DataFetcher.DataCallback, retrofit2.Callback, DetailsListener {
     public final int tag;
     public Object state;
     public Object target;
@@ -125,19 +115,19 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
     }
 
     @Override
-    public void c(Exception exc) {
-        e0_2 job = (e0_2) this.state;
-        s_2 ticket = (s_2) this.target;
-        s_2 current = job.f;
+    public void onLoadFailed(Exception exc) {
+        SourceGenerator job = (SourceGenerator) this.state;
+        ModelLoader.LoadData ticket = (ModelLoader.LoadData) this.target;
+        ModelLoader.LoadData current = job.loadData;
         // Only acts while the ticket is still the job's current one. Results for a replaced ticket
         // are ignored.
         if (current != null && current == ticket) {
-            e0_2 job2 = (e0_2) this.state;
-            s_2 ticket2 = (s_2) this.target;
-            l_2 dispatcher = job2.b;
-            x1.d request = job2.g;
-            e_2 fetcher = ticket2.c;
-            dispatcher.c(request, exc, fetcher, fetcher.d());
+            SourceGenerator job2 = (SourceGenerator) this.state;
+            ModelLoader.LoadData ticket2 = (ModelLoader.LoadData) this.target;
+            FetcherReadyCallback dispatcher = job2.cb;
+            Key request = job2.originalKey;
+            DataFetcher fetcher = ticket2.fetcher;
+            dispatcher.onDataFetcherFailed(request, exc, fetcher, fetcher.getDataSource());
         }
     }
 
@@ -145,13 +135,13 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * Feeds the key into a pooled container's digest and returns it as lowercase-order hex pairs.
      * The container goes back to the pool in finally, even if hashing throws.
      */
-    public String computeDigest(g_2 key) {
-        z1.f_2 container = (z1.f_2) ((i_2) this.state).acquire();
+    public String computeDigest(Key key) {
+        DigestContainer container = (DigestContainer) ((Pools.Pool) this.state).acquire();
         String hex;
         try {
-            key.a(container.a);
-            byte[] digest = container.a.digest();
-            char[] buffer = o_2.b;
+            key.updateDiskCacheKey(container.messageDigest);
+            byte[] digest = container.messageDigest.digest();
+            char[] buffer = HexChars.SHA_256_CHARS;
             // The hex buffer is one shared array, so both filling it and copying it into the
             // String must happen under its lock. new String(buffer) copies the whole array, so it
             // has to be exactly twice the digest length.
@@ -162,13 +152,13 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
                     // >>> 4 = 10 and 171 & 15 = 11 pick the two characters. Without the mask the
                     // high nibble index would be negative.
                     int b = digest[i] & 255;
-                    buffer[offset] = o_2.a[b >>> 4];
-                    buffer[offset + 1] = o_2.a[b & 15];
+                    buffer[offset] = HexChars.HEX_CHAR_ARRAY[b >>> 4];
+                    buffer[offset + 1] = HexChars.HEX_CHAR_ARRAY[b & 15];
                 }
                 hex = new String(buffer);
             }
         } finally {
-            ((i_2) this.state).a(container);
+            ((Pools.Pool) this.state).release(container);
         }
         return hex;
     }
@@ -179,25 +169,25 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
     }
 
     @Override
-    public void f(Object data) {
-        e0_2 job = (e0_2) this.state;
-        s_2 ticket = (s_2) this.target;
-        s_2 current = job.f;
+    public void onDataReady(Object data) {
+        SourceGenerator job = (SourceGenerator) this.state;
+        ModelLoader.LoadData ticket = (ModelLoader.LoadData) this.target;
+        ModelLoader.LoadData current = job.loadData;
         if (current != null && current == ticket) {
-            e0_2 job2 = (e0_2) this.state;
-            s_2 ticket2 = (s_2) this.target;
-            n_2 policy = job2.a.p;
+            SourceGenerator job2 = (SourceGenerator) this.state;
+            ModelLoader.LoadData ticket2 = (ModelLoader.LoadData) this.target;
+            DiskCacheStrategy policy = job2.helper.diskCacheStrategy;
             // Non-null data that the policy accepts for this source is kept on the job with a
             // switch request. Everything else, including null data, goes straight to the
             // dispatcher.
-            if (data != null && policy.a(ticket2.c.d())) {
-                job2.e = data;
-                job2.b.o(j_2.SWITCH_TO_SOURCE_SERVICE);
+            if (data != null && policy.isDataCacheable(ticket2.fetcher.getDataSource())) {
+                job2.dataToCache = data;
+                job2.cb.reschedule(RunReason.SWITCH_TO_SOURCE_SERVICE);
             } else {
-                l_2 dispatcher = job2.b;
-                g_2 cacheKey = ticket2.a;
-                e_2 source = ticket2.c;
-                dispatcher.b(cacheKey, data, source, source.d(), job2.g);
+                FetcherReadyCallback dispatcher = job2.cb;
+                Key cacheKey = ticket2.sourceKey;
+                DataFetcher source = ticket2.fetcher;
+                dispatcher.onDataFetcherReady(cacheKey, data, source, source.getDataSource(), job2.originalKey);
             }
         }
     }
@@ -207,28 +197,28 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * just after the head. addToBucket links new entries before the head, and removeLastItem walks
      * backwards from there, so keys taken least recently are drained first.
      */
-    public Object takeBucketItem(h key) {
-        y1.c_2 entry = (y1.c_2) ((HashMap) this.state).get(key);
+    public Object takeBucketItem(Poolable key) {
+        LinkedEntry entry = (LinkedEntry) ((HashMap) this.state).get(key);
         if (entry == null) {
-            entry = new y1.c_2(key);
+            entry = new LinkedEntry(key);
             ((HashMap) this.state).put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
         // unlink the entry, then move it right after the head
-        y1.c_2 prev = entry.d;
-        prev.c = entry.c;
-        entry.c.d = prev;
-        y1.c_2 head = (y1.c_2) this.target;
-        entry.d = head;
-        entry.c = head.c;
-        entry.c.d = entry;
-        entry.d.c = entry;
-        ArrayList arrayList = entry.b;
+        LinkedEntry prev = entry.prev;
+        prev.next = entry.next;
+        entry.next.prev = prev;
+        LinkedEntry head = (LinkedEntry) this.target;
+        entry.prev = head;
+        entry.next = head.next;
+        entry.next.prev = entry;
+        entry.prev.next = entry;
+        ArrayList arrayList = entry.values;
         // An entry created here has no list until addToBucket runs for its key.
         int size = arrayList != null ? arrayList.size() : 0;
         if (size > 0) {
-            return entry.b.remove(size - 1);
+            return entry.values.remove(size - 1);
         }
         return null;
     }
@@ -255,14 +245,14 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * Lookup and store are locked separately, and the digest runs outside the lock. Two threads
      * missing on the same key may both compute it, and the second store overwrites the first.
      */
-    public String getOrComputeKey(g_2 key) {
+    public String getOrComputeKey(Key key) {
         String id;
-        synchronized ((k_2) this.target) {
-            id = (String) ((k_2) this.target).a(key);
+        synchronized ((LruCache) this.target) {
+            id = (String) ((LruCache) this.target).get(key);
         }
         if (id == null) id = computeDigest(key);
-        synchronized ((k_2) this.target) {
-            ((k_2) this.target).d(key, id);
+        synchronized ((LruCache) this.target) {
+            ((LruCache) this.target).put(key, id);
             return id;
         }
     }
@@ -282,27 +272,27 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
     public String toString() {
         switch (this.tag) {
             case 1: {
-                u.f_2 variable = (u.f_2) this.target;
+                SolverVariable variable = (SolverVariable) this.target;
                 StringBuilder matrix = new StringBuilder("[ ");
                 if (variable != null) {
                     for (int i = 0; i < 9; i++) {
-                        matrix.append(((u.f_2) this.target).h[i]);
+                        matrix.append(((SolverVariable) this.target).values[i]);
                         matrix.append(" ");
                     }
                 }
                 matrix.append("] ");
                 // Prints the nine values of h, e.g. "[ 0.0 1.0 … ] ", followed by the object
                 // itself.
-                return matrix.append((u.f_2) this.target).toString();
+                return matrix.append((SolverVariable) this.target).toString();
             }
             case 10: {
                 StringBuilder stringBuilder = new StringBuilder("GroupedLinkedMap( ");
-                y1.c_2 head = (y1.c_2) this.target;
+                LinkedEntry head = (LinkedEntry) this.target;
                 boolean hasEntries = false;
-                for (y1.c_2 item = head.c; !item.equals(head); item = item.c) {
+                for (LinkedEntry item = head.next; !item.equals(head); item = item.next) {
                     hasEntries = true;
-                    stringBuilder.append('{').append(item.a).append(':');
-                    ArrayList arrayList = item.b;
+                    stringBuilder.append('{').append(item.key).append(':');
+                    ArrayList arrayList = item.values;
                     stringBuilder.append(arrayList != null ? arrayList.size() : 0).append("}, ");
                 }
                 if (hasEntries) {
@@ -322,7 +312,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * is stored.
      */
     public void parseConstraintSet(Context context, XmlResourceParser xmlResourceParser) {
-        p_2 constraintSet = new p_2();
+        ConstraintSetData constraintSet = new ConstraintSetData();
         int attributeCount = xmlResourceParser.getAttributeCount();
         for (int i = 0; i < attributeCount; i++) {
             String attributeName = xmlResourceParser.getAttributeName(i);
@@ -346,7 +336,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
                     }
                 }
                 try {
-                    z.k_2 constraint = null;
+                    ConstraintData constraint = null;
                     parsing:
                     for (int eventType = xmlResourceParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
                         if (eventType == XmlPullParser.START_DOCUMENT) {
@@ -359,46 +349,46 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
                                     if (constraint == null) {
                                         throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                     }
-                                    constraint.d.a(context, Xml.asAttributeSet(xmlResourceParser));
+                                    constraint.layout.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
                                     break;
                                 case "Motion":
                                     if (constraint == null) {
                                         throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                     }
-                                    constraint.c.a(context, Xml.asAttributeSet(xmlResourceParser));
+                                    constraint.motion.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
                                     break;
                                 case "ConstraintOverride":
-                                    constraint = p_2.d(context, Xml.asAttributeSet(xmlResourceParser), true);
+                                    constraint = ConstraintSetData.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), true);
                                     break;
                                 case "PropertySet":
                                     if (constraint == null) {
                                         throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                     }
-                                    constraint.b.a(context, Xml.asAttributeSet(xmlResourceParser));
+                                    constraint.propertySet.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
                                     break;
                                 case "Transform":
                                     if (constraint == null) {
                                         throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                     }
-                                    constraint.e.a(context, Xml.asAttributeSet(xmlResourceParser));
+                                    constraint.transform.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser));
                                     break;
                                 case "Guideline":
-                                    constraint = p_2.d(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                    constraint.d.a = true;
+                                    constraint = ConstraintSetData.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                    constraint.layout.isGuideline = true;
                                     break;
                                 case "Barrier":
-                                    constraint = p_2.d(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                    constraint.d.h0 = 1;
+                                    constraint = ConstraintSetData.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                    constraint.layout.helperType = 1;
                                     break;
                                 case "Constraint":
-                                    constraint = p_2.d(context, Xml.asAttributeSet(xmlResourceParser), false);
+                                    constraint = ConstraintSetData.fillFromAttributeList(context, Xml.asAttributeSet(xmlResourceParser), false);
                                     break;
                                 case "CustomMethod":
                                 case "CustomAttribute":
                                     if (constraint == null) {
                                         throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                     }
-                                    z.c_2.a(context, xmlResourceParser, constraint.f);
+                                    ConstraintAttribute.parse(context, xmlResourceParser, constraint.customConstraints);
                                     break;
                                 default:
                                     break;
@@ -411,7 +401,7 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
                                 case "constraintoverride":
                                     // Closing one of these tags files the constraint under its own
                                     // id and clears it for the next one.
-                                    constraintSet.c.put(constraint.a, constraint);
+                                    constraintSet.constraints.put(constraint.viewId, constraint);
                                     constraint = null;
                                     break;
                                 case "constraintset":
@@ -434,24 +424,24 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
         }
     }
 
-    public void addToBucket(h key, Object value) {
-        y1.c_2 entry = (y1.c_2) ((HashMap) this.state).get(key);
+    public void addToBucket(Poolable key, Object value) {
+        LinkedEntry entry = (LinkedEntry) ((HashMap) this.state).get(key);
         if (entry == null) {
-            entry = new y1.c_2(key);
+            entry = new LinkedEntry(key);
             // link the new entry right before the head
-            y1.c_2 head = (y1.c_2) this.target;
-            entry.d = head.d;
-            entry.c = head;
-            head.d = entry;
-            entry.d.c = entry;
+            LinkedEntry head = (LinkedEntry) this.target;
+            entry.prev = head.prev;
+            entry.next = head;
+            head.prev = entry;
+            entry.prev.next = entry;
             ((HashMap) this.state).put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
-        if (entry.b == null) {
-            entry.b = new ArrayList();
+        if (entry.values == null) {
+            entry.values = new ArrayList();
         }
-        entry.b.add(value);
+        entry.values.add(value);
     }
 
     /**
@@ -459,25 +449,25 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * state. The unlock runs after the monitor is left, using the entry captured inside it.
      */
     public void releaseLock(String key) {
-        z1.b_2 lockEntry;
+        WriteLock lockEntry;
         synchronized (this) {
-            z1.b_2 entry = (z1.b_2) ((HashMap) this.target).get(key);
-            q2.g_2.c("Argument must not be null", entry);
+            WriteLock entry = (WriteLock) ((HashMap) this.target).get(key);
+            Preconditions.checkNotNull(entry, "Argument must not be null");
             lockEntry = entry;
-            if (lockEntry.b < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + key + ", interestedThreads: " + lockEntry.b);
+            if (lockEntry.interestedThreads < 1) {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + key + ", interestedThreads: " + lockEntry.interestedThreads);
             }
-            lockEntry.b--;
-            if (lockEntry.b == 0) {
-                z1.b_2 removed = (z1.b_2) ((HashMap) this.target).remove(key);
+            lockEntry.interestedThreads--;
+            if (lockEntry.interestedThreads == 0) {
+                WriteLock removed = (WriteLock) ((HashMap) this.target).remove(key);
                 if (removed.equals(lockEntry)) {
-                    ((i2.a_2) this.state).b(removed);
+                    ((WriteLockPool) this.state).offer(removed);
                 } else {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lockEntry + ", but actually removed: " + removed + ", safeKey: " + key);
                 }
             }
         }
-        lockEntry.a.unlock();
+        lockEntry.lock.unlock();
     }
 
     /**
@@ -486,23 +476,23 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
      * left empty.
      */
     public Object removeLastItem() {
-        y1.c_2 entry = (y1.c_2) this.target;
-        y1.c_2 current = entry.d;
+        LinkedEntry entry = (LinkedEntry) this.target;
+        LinkedEntry current = entry.prev;
         while (!current.equals(entry)) {
-            Object key = current.a;
-            ArrayList arrayList = current.b;
+            Object key = current.key;
+            ArrayList arrayList = current.values;
             int size = arrayList != null ? arrayList.size() : 0;
-            Object remove = size > 0 ? current.b.remove(size - 1) : null;
+            Object remove = size > 0 ? current.values.remove(size - 1) : null;
             if (remove != null) return remove;
             // drop the empty entry and continue with the previous one
-            y1.c_2 prevNode = current.d;
-            prevNode.c = current.c;
-            current.c.d = prevNode;
+            LinkedEntry prevNode = current.prev;
+            prevNode.next = current.next;
+            current.next.prev = prevNode;
             ((HashMap) this.state).remove(key);
-            ((h) key).a();
-            // Unlinking changes only the neighbours' links, so current.d still points at the
+            ((Poolable) key).offer();
+            // Unlinking changes only the neighbours' links, so current.prev still points at the
             // previous node.
-            current = current.d;
+            current = current.prev;
         }
         return null;
     }
@@ -580,14 +570,14 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
         switch (tag) {
             case 12:
                 this.target = new HashMap<>();
-                this.state = new i2.a_2(1);
+                this.state = new WriteLockPool(1);
                 break;
             case 13:
-                this.target = new k_2(1000L);
-                this.state = r2.c_2.a(10, new v0.a_2(17));
+                this.target = new LruCache(1000L);
+                this.state = FactoryPools.threadSafe(10, new DigestContainerFactory());
                 break;
             default:
-                this.target = new y1.c_2(null);
+                this.target = new LinkedEntry(null);
                 this.state = new HashMap<>();
                 break;
         }
@@ -596,23 +586,23 @@ public final class DispatchHolder implements Callback, d, retrofit2.Callback, De
     public DispatchHolder(EditText editText) {
         this.tag = 4;
         this.target = editText;
-        x0.i_2 watcher = new x0.i_2(editText);
+        EmojiTextWatcher watcher = new EmojiTextWatcher(editText);
         this.state = watcher;
         editText.addTextChangedListener(watcher);
         // Checked twice so the shared factory is built only once. If the class lookup fails, the
         // error is ignored and the factory is still published.
-        if (x0.a_2.b == null) {
-            synchronized (x0.a_2.a) {
-                if (x0.a_2.b == null) {
-                    x0.a_2 factory = new x0.a_2();
+        if (EmojiEditableFactory.sInstance == null) {
+            synchronized (EmojiEditableFactory.INSTANCE_LOCK) {
+                if (EmojiEditableFactory.sInstance == null) {
+                    EmojiEditableFactory factory = new EmojiEditableFactory();
                     try {
-                        x0.a_2.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, x0.a_2.class.getClassLoader());
+                        EmojiEditableFactory.sWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EmojiEditableFactory.class.getClassLoader());
                     } catch (Throwable ignored) {
                     }
-                    x0.a_2.b = factory;
+                    EmojiEditableFactory.sInstance = factory;
                 }
             }
         }
-        editText.setEditableFactory(x0.a_2.b);
+        editText.setEditableFactory(EmojiEditableFactory.sInstance);
     }
 }

@@ -1,15 +1,15 @@
-package x0;
+package app.dispatch;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Stand-in for a library-internal type that only app.dispatch.DispatchHolder's library-copy
- * methods name. No job of the app reaches them; the real library does this work.
+ * Stand-in for a library-internal type that only DispatchHolder's library-copy methods name. No
+ * job of the app reaches them; the real library does this work.
  */
-public class i_2 implements TextWatcher {
-    public i_2(EditText editText) {
+public class EmojiTextWatcher implements TextWatcher {
+    public EmojiTextWatcher(EditText editText) {
     }
 
     @Override

@@ -1,9 +1,0 @@
-package u;
-
-/**
- * Stand-in for a library-internal type that only app.dispatch.DispatchHolder's library-copy
- * methods name. No job of the app reaches them; the real library does this work.
- */
-public class f_2 {
-    public final float[] h = new float[9];
-}

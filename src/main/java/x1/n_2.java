@@ -1,9 +1,0 @@
-package x1;
-
-/**
- * Stand-in for a library-internal type that only app.dispatch.DispatchHolder's library-copy
- * methods name. No job of the app reaches them; the real library does this work.
- */
-public abstract class n_2 {
-    public abstract boolean a(Object source);
-}
