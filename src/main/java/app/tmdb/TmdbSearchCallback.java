@@ -40,13 +40,13 @@ public final class TmdbSearchCallback implements Callback {
         this.client = client;
     }
 
-    @Override // z5.f_2
+    @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException e) {
         // The error text is the exception message, which may be null.
         TmdbClient.postError(e.getMessage(), callback);
     }
 
-    @Override // z5.f_2
+    @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) {
         DetailsListener cb = callback;
         if (response.isSuccessful()) {

@@ -2,11 +2,11 @@ package com.google.common.util.concurrent;
 
 import sun.misc.Unsafe;
 
-public final class k_2 {
+public final class ValueCas {
     /**
      * Compare-and-set of the field at offset in future.
      */
-    public static boolean a(Unsafe unsafe, q_2 future, long offset, p_2 expect, p_2 update) {
+    public static boolean cas(Unsafe unsafe, FutureState future, long offset, Object expect, Object update) {
         return unsafe.compareAndSwapObject(future, offset, expect, update);
     }
 }

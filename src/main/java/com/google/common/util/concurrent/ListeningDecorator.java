@@ -11,12 +11,12 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Wraps an ExecutorService. Lifecycle calls go to the wrapped service, while tasks are created as
- * g0_2, so every submit returns a y_2.
+ * TrustedFutureTask, so every submit returns a ListenableFuture.
  */
-public class a0_2 extends AbstractExecutorService implements z_2 {
+public class ListeningDecorator extends AbstractExecutorService implements ListeningExecutor {
     public final ExecutorService a;
 
-    public a0_2(ExecutorService executorService) {
+    public ListeningDecorator(ExecutorService executorService) {
         // A null delegate fails here with NullPointerException instead of on first use.
         executorService.getClass();
         this.a = executorService;
@@ -25,12 +25,12 @@ public class a0_2 extends AbstractExecutorService implements z_2 {
     @Override
     public final RunnableFuture newTaskFor(Runnable runnable, Object obj) {
         // The runnable is turned into a callable that yields the given result.
-        return new g0_2(Executors.callable(runnable, obj));
+        return new TrustedFutureTask(Executors.callable(runnable, obj));
     }
 
     @Override
     public final RunnableFuture newTaskFor(Callable callable) {
-        return new g0_2(callable);
+        return new TrustedFutureTask(callable);
     }
 
     @Override
@@ -40,18 +40,18 @@ public class a0_2 extends AbstractExecutorService implements z_2 {
 
     @Override
     public final Future submit(Runnable runnable) {
-        // The cast relies on newTaskFor producing g0_2 for every submitted task.
-        return (y_2) super.submit(runnable);
+        // The cast relies on newTaskFor producing TrustedFutureTask for every submitted task.
+        return (ListenableFuture) super.submit(runnable);
     }
 
     @Override
     public final Future submit(Runnable runnable, Object obj) {
-        return (y_2) super.submit(runnable, obj);
+        return (ListenableFuture) super.submit(runnable, obj);
     }
 
     @Override
     public final Future submit(Callable callable) {
-        return (y_2) super.submit(callable);
+        return (ListenableFuture) super.submit(callable);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class a0_2 extends AbstractExecutorService implements z_2 {
     }
 
     /**
-     * Same as submit(Callable), but typed as y_2.
+     * Same as submit(Callable), but typed as ListenableFuture.
      */
-    public final y_2 a(Callable callable) {
-        return (y_2) super.submit(callable);
+    public final ListenableFuture a(Callable callable) {
+        return (ListenableFuture) super.submit(callable);
     }
 }

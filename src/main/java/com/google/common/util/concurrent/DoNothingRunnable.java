@@ -1,9 +1,9 @@
-package androidx.emoji2.text;
+package com.google.common.util.concurrent;
 
 /**
  * A runnable that does nothing; used as a marker.
  */
-public final class p_2 implements Runnable {
+public final class DoNothingRunnable implements Runnable {
     @Override
     public void run() {
     }

@@ -8,7 +8,7 @@ import sun.misc.Unsafe;
 /**
  * Finds the Unsafe instance among Unsafe's static fields.
  */
-public final class n_2 implements PrivilegedExceptionAction<Unsafe> {
+public final class UnsafeLookup implements PrivilegedExceptionAction<Unsafe> {
     @Override
     public Unsafe run() throws Exception {
         for (Field field : Unsafe.class.getDeclaredFields()) {

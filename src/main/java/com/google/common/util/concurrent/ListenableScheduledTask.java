@@ -1,6 +1,6 @@
 package com.google.common.util.concurrent;
 
-import forwarding.ForwardingBase;
+import com.google.common.collect.ForwardingObject;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutionException;
@@ -14,11 +14,11 @@ import java.util.concurrent.TimeoutException;
  * Pairs a result future with the scheduled future behind it. Result and listener calls go to a;
  * delay and ordering calls go to b.
  */
-public final class b0_2 extends ForwardingBase implements ScheduledFuture, y_2, Future {
-    public final q_2 a;
+public final class ListenableScheduledTask extends ForwardingObject implements ScheduledFuture, ListenableFuture, Future {
+    public final FutureState a;
     public final ScheduledFuture b;
 
-    public b0_2(q_2 future, ScheduledFuture scheduledFuture) {
+    public ListenableScheduledTask(FutureState future, ScheduledFuture scheduledFuture) {
         this.a = future;
         this.b = scheduledFuture;
     }

@@ -4,11 +4,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.locks.LockSupport;
 
-public final class g0_2 extends q_2 implements RunnableFuture, i_2 {
-    public volatile f0_2 a;
+public final class TrustedFutureTask extends FutureState implements RunnableFuture, Trusted {
+    public volatile TrustedFutureInterruptibleTask a;
 
-    public g0_2(Callable callable) {
-        this.a = new f0_2(this, callable);
+    public TrustedFutureTask(Callable callable) {
+        this.a = new TrustedFutureInterruptibleTask(this, callable);
     }
 
     /**
@@ -16,7 +16,7 @@ public final class g0_2 extends q_2 implements RunnableFuture, i_2 {
      */
     @Override
     public final void run() {
-        f0_2 task = this.a;
+        TrustedFutureInterruptibleTask task = this.a;
         if (task != null) {
             task.run();
         }
@@ -29,15 +29,15 @@ public final class g0_2 extends q_2 implements RunnableFuture, i_2 {
         // Only when cancelled with interruption, the thread recorded in the task, if any, is
         // interrupted.
         if (wasInterrupted()) {
-            f0_2 task = this.a;
+            TrustedFutureInterruptibleTask task = this.a;
             if (task != null) {
-                androidx.emoji2.text.p_2 parkedMarker = f0_2.d;
-                androidx.emoji2.text.p_2 doneMarker = f0_2.c;
+                DoNothingRunnable parkedMarker = TrustedFutureInterruptibleTask.PARKED;
+                DoNothingRunnable doneMarker = TrustedFutureInterruptibleTask.DONE;
                 Runnable runnable = (Runnable) task.get();
                 // Interrupt the running thread, then unpark it if it parked in the meantime
                 if (runnable instanceof Thread) {
-                    x_2 blocker = new x_2(task);
-                    x_2.a(blocker, Thread.currentThread());
+                    Blocker blocker = new Blocker(task);
+                    Blocker.setOwner(blocker, Thread.currentThread());
                     // The compare-and-set lets only one caller interrupt. Afterwards the slot is
                     // set to doneMarker, and the thread is unparked if it had parked meanwhile.
                     if (task.compareAndSet(runnable, blocker)) {
@@ -59,7 +59,7 @@ public final class g0_2 extends q_2 implements RunnableFuture, i_2 {
     @Override
     public final String pendingToString() {
         String valueOf;
-        f0_2 task = this.a;
+        TrustedFutureInterruptibleTask task = this.a;
         if (task != null) {
             valueOf = String.valueOf(task);
             // 7 covers "task=[" plus the closing bracket.

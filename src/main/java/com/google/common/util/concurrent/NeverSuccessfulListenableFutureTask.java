@@ -1,12 +1,12 @@
 package com.google.common.util.concurrent;
 
-public final class c0_2 extends j_2 implements Runnable {
+public final class NeverSuccessfulListenableFutureTask extends TrustedFuture implements Runnable {
     public final Runnable a;
 
     /**
      * A null task fails here rather than when it runs.
      */
-    public c0_2(Runnable runnable) {
+    public NeverSuccessfulListenableFutureTask(Runnable runnable) {
         runnable.getClass();
         this.a = runnable;
     }

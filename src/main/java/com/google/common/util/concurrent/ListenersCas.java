@@ -2,11 +2,11 @@ package com.google.common.util.concurrent;
 
 import sun.misc.Unsafe;
 
-public final class l_2 {
+public final class ListenersCas {
     /**
      * Compare-and-set of the field at offset in future.
      */
-    public static boolean a(Unsafe unsafe, q_2 future, long offset, e_2 expect, e_2 update) {
+    public static boolean cas(Unsafe unsafe, FutureState future, long offset, Listener expect, Listener update) {
         return unsafe.compareAndSwapObject(future, offset, expect, update);
     }
 }

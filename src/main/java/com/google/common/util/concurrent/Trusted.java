@@ -1,0 +1,7 @@
+package com.google.common.util.concurrent;
+
+/**
+ * Marks a future that completes itself (TrustedFutureTask).
+ */
+public interface Trusted {
+}
