@@ -98,8 +98,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 overlayViewHolder.text.setText(playlistSource.getName());
                 // 8 is View.GONE, so both side views leave the layout and only the centre area
                 // takes clicks.
-                overlayViewHolder.leftView.setVisibility(8);
-                overlayViewHolder.rightView.setVisibility(8);
+                overlayViewHolder.leftView.setVisibility(View.GONE);
+                overlayViewHolder.rightView.setVisibility(View.GONE);
                 overlayViewHolder.centerView.setOnClickListener(new ActionClickListener(this, 8, playlistSource));
                 break;
         }

@@ -92,12 +92,12 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 categoryItemViewHolder.itemView.setSelected(z);
                 if (z) {
                     categoryName.setTextColor(-1);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     categoryName.setTextColor(Color.parseColor("#B3B3B3"));
                     // 4 is INVISIBLE, so the indicator keeps its space and the text does not
                     // shift. 0 makes it visible.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 categoryItemViewHolder.itemView.setOnClickListener(new SelectionClickListener(this, position, categoriesModel, 0));
                 categoryItemViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener(this, categoryItemViewHolder, position, 1));

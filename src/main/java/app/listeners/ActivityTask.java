@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.example.view.DetailsActivity;
 
 /**
@@ -27,21 +29,21 @@ public final class ActivityTask implements Runnable {
             case 2:
                 // 0 is View.VISIBLE and 8 is View.GONE. The controls stay up while overlayVisible
                 // is set.
-                if (this.activity.binding.customContainer.getVisibility() == 0 && !this.activity.overlayVisible) {
+                if (this.activity.binding.customContainer.getVisibility() == View.VISIBLE && !this.activity.overlayVisible) {
                     this.activity.binding.customContainer.startAnimation(this.activity.fadeOutAnimation);
-                    this.activity.binding.customContainer.setVisibility(8);
+                    this.activity.binding.customContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 3:
-                this.activity.binding.customToast.setVisibility(8);
+                this.activity.binding.customToast.setVisibility(View.GONE);
                 return;
             default:
                 // Skips the restart if the player is gone or the activity is closing.
                 if (this.activity.player == null || this.activity.isFinishing()) {
                     return;
                 }
-                this.activity.binding.loadingContainer.setVisibility(0);
+                this.activity.binding.loadingContainer.setVisibility(View.VISIBLE);
                 this.activity.player.prepare();
                 this.activity.player.play();
                 return;

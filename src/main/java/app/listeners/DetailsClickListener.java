@@ -298,7 +298,7 @@ public final class DetailsClickListener implements View.OnClickListener {
 
             case 11: // toggle controls visibility
                 // 0 is View.VISIBLE.
-                if (activity.binding.customContainer.getVisibility() == 0) {
+                if (activity.binding.customContainer.getVisibility() == View.VISIBLE) {
                     activity.hideControls();
                 } else {
                     activity.showControls(true);

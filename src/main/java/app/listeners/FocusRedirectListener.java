@@ -23,9 +23,9 @@ public final class FocusRedirectListener implements ViewTreeObserver.OnGlobalFoc
             if (view2 == null || view2 == detailsActivity.binding.rootLayout || view2 == detailsActivity.binding.playerView) {
                 // Play/pause is preferred. If neither button is visible, focus stays where it
                 // landed.
-                if (detailsActivity.binding.controllerBinding.play.getVisibility() == 0) {
+                if (detailsActivity.binding.controllerBinding.play.getVisibility() == View.VISIBLE) {
                     detailsActivity.binding.controllerBinding.play.requestFocus();
-                } else if (detailsActivity.binding.controllerBinding.live.getVisibility() == 0) {
+                } else if (detailsActivity.binding.controllerBinding.live.getVisibility() == View.VISIBLE) {
                     detailsActivity.binding.controllerBinding.live.requestFocus();
                 }
             }

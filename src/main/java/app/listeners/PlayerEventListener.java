@@ -3,6 +3,7 @@ package app.listeners;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.media3.common.PlaybackException;
@@ -42,9 +43,9 @@ public final class PlayerEventListener implements Player.Listener {
         if (detailsActivity.hideHandler != null) {
             detailsActivity.hideHandler.removeCallbacks(detailsActivity.hideControlsTask);
         }
-        if (detailsActivity.binding.customContainer.getVisibility() != 0) {
+        if (detailsActivity.binding.customContainer.getVisibility() != View.VISIBLE) {
             detailsActivity.binding.customContainer.startAnimation(detailsActivity.fadeInAnimation);
-            detailsActivity.binding.customContainer.setVisibility(0);
+            detailsActivity.binding.customContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -52,9 +53,8 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int i) {
         PlayerEventListener playerEventListener = this;
         DetailsActivity detailsActivity = playerEventListener.activity;
-        // 2, 3 and 4 are Player.STATE_BUFFERING, STATE_READY and STATE_ENDED.
-        if (i == 2) {
-            detailsActivity.binding.loadingContainer.setVisibility(0);
+        if (i == Player.STATE_BUFFERING) {
+            detailsActivity.binding.loadingContainer.setVisibility(View.VISIBLE);
             // Removing before posting keeps a single speed ticker, because a second post would
             // start a second self-rescheduling copy. The handler and task are created together on
             // first use.
@@ -66,11 +66,11 @@ public final class PlayerEventListener implements Player.Listener {
                 detailsActivity.retryTask = new PlayerTicker(detailsActivity, 0);
             }
             detailsActivity.retryHandler.post(detailsActivity.retryTask);
-        } else if (i == 3) {
-            detailsActivity.binding.loadingContainer.setVisibility(8);
+        } else if (i == Player.STATE_READY) {
+            detailsActivity.binding.loadingContainer.setVisibility(View.GONE);
             // A visible speedText means the ticker has already run, so it is only restarted when
             // the text is hidden.
-            if (detailsActivity.binding.controllerBinding.tvNetworkSpeed.getVisibility() != 0) {
+            if (detailsActivity.binding.controllerBinding.tvNetworkSpeed.getVisibility() != View.VISIBLE) {
                 if (detailsActivity.retryHandler != null) {
                     detailsActivity.retryHandler.removeCallbacks(detailsActivity.retryTask);
                 }
@@ -99,15 +99,15 @@ public final class PlayerEventListener implements Player.Listener {
             detailsActivity.pollTask = new PlayerTicker(detailsActivity, 1);
             detailsActivity.pollHandler.post(detailsActivity.pollTask);
             detailsActivity.resetHideTimer();
-        } else if (i == 4) {
+        } else if (i == Player.STATE_ENDED) {
             // At the end of playback both tickers stop, the speed text hides and the controls
             // appear.
             if (detailsActivity.retryHandler != null) {
                 detailsActivity.retryHandler.removeCallbacks(detailsActivity.retryTask);
             }
-            detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(8);
+            detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(View.GONE);
             detailsActivity.binding.customContainer.startAnimation(detailsActivity.fadeInAnimation);
-            detailsActivity.binding.customContainer.setVisibility(0);
+            detailsActivity.binding.customContainer.setVisibility(View.VISIBLE);
             if (detailsActivity.pollHandler != null && detailsActivity.pollTask != null) {
                 detailsActivity.pollHandler.removeCallbacks(detailsActivity.pollTask);
             }
@@ -123,7 +123,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(detailsActivity, "Playback Error: " + playbackException.getErrorCodeName(), 0).show();
-        detailsActivity.binding.loadingContainer.setVisibility(8);
+        detailsActivity.binding.loadingContainer.setVisibility(View.GONE);
         // Allows up to five retries, each 3 s later through ActivityTask's restart branch.
         // retryCount returns to 0 only when playback reaches READY. After the fifth failure, the
         // controls are shown with a final message.
@@ -135,7 +135,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
         detailsActivity.showMessage("Gagal memutar video. Silakan coba channel lain.");
         detailsActivity.binding.customContainer.startAnimation(detailsActivity.fadeInAnimation);
-        detailsActivity.binding.customContainer.setVisibility(0);
+        detailsActivity.binding.customContainer.setVisibility(View.VISIBLE);
     }
 
     // Scans for a text renderer that has track groups; the result is not used.
@@ -171,7 +171,7 @@ public final class PlayerEventListener implements Player.Listener {
             String str2 = (detailsActivity.player.getVideoFormat() == null || detailsActivity.player.getVideoFormat().frameRate <= 0.0f) ? "" : " " + Math.round(detailsActivity.player.getVideoFormat().frameRate) + "fps";
             if (detailsActivity.binding.controllerBinding.tvResolutionInfo != null) {
                 detailsActivity.binding.controllerBinding.tvResolutionInfo.setText(str + str2);
-                detailsActivity.binding.controllerBinding.tvResolutionInfo.setVisibility(0);
+                detailsActivity.binding.controllerBinding.tvResolutionInfo.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
@@ -39,7 +41,7 @@ public final class PlayerTicker implements Runnable {
                     String str = bitrateEstimate < 1024 ? bitrateEstimate + " B/s" : bitrateEstimate < 1048576 ? bitrateEstimate / 1024 + " KB/s" : String.format(Locale.US, "%.1f MB/s", Double.valueOf(bitrateEstimate / 1048576.0d));
                     if (detailsActivity.binding.controllerBinding.tvNetworkSpeed != null) {
                         detailsActivity.binding.controllerBinding.tvNetworkSpeed.setText(str);
-                        detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(0);
+                        detailsActivity.binding.controllerBinding.tvNetworkSpeed.setVisibility(View.VISIBLE);
                     }
                 }
                 // Reposts every second regardless of state; only removeCallbacks on retryHandler

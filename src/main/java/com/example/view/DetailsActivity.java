@@ -270,7 +270,7 @@ public class DetailsActivity extends BaseSecureActivity implements StreamRefresh
         // container instead.
         View bufferingSpinner = binding.playerView.findViewById(androidx.media3.ui.R.id.exo_buffering);
         if (bufferingSpinner != null) {
-            bufferingSpinner.setVisibility(8);
+            bufferingSpinner.setVisibility(View.GONE);
             bufferingSpinner.setAlpha(0f);
             binding.playerView.setBackgroundColor(Color.TRANSPARENT);
         }
